@@ -1,0 +1,38 @@
+package app.focus.adapter;
+
+import a.k.a.j_2;
+import a.k.a.m;
+
+import androidx.fragment.app.Fragment;
+
+import app.manager.SubmissionFragmentCache;
+
+public class TitledFragmentPagerAdapter extends m {
+
+    public String[] titles;
+
+    public int count;
+
+    public TitledFragmentPagerAdapter(j_2 fm, String[] titles) {
+        super(fm);
+        this.titles = titles;
+        // The page count is fixed here from the titles. The cache must return a fragment for every
+        // index below it.
+        this.count = titles.length;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return SubmissionFragmentCache.getInstance().getFragment(position);
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+}

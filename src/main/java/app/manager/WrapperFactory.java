@@ -1,0 +1,169 @@
+package app.manager;
+
+import app.news.core.presenter.CollectPresenterImpl;
+import app.news.core.presenter.CommentListPresenterImpl;
+import app.news.core.presenter.ContactPresenterImpl;
+import app.news.core.presenter.FocusCachePresenterImpl;
+import app.news.core.presenter.HomePresenterImpl;
+import app.news.core.presenter.JournalDetailPresenterImpl;
+import app.news.core.presenter.JournalDirPresenterImpl;
+import app.news.core.presenter.LoginPresenterImpl;
+import app.news.core.presenter.MessagePresenterImpl;
+import app.news.core.presenter.NewsDetailPresenterImpl;
+import app.presenter.NewsSearchPresenterImpl;
+import app.news.core.presenter.ProfilePresenterImpl;
+import app.news.core.presenter.PublishPresenterImpl;
+import app.news.core.presenter.ReportPresenterImpl;
+import app.news.core.presenter.SearchHistoryPresenterImpl;
+import app.news.core.presenter.SplashPresenterImpl;
+import app.presenter.SubmissionPresenterImpl;
+import app.news.core.presenter.UserInfoPresenterImpl;
+import app.presenter.VideoCategoryPresenterImpl;
+import app.presenter.VideoListPresenterImpl;
+import app.news.core.presenter.ZanPresenterImpl;
+import app.news.core.presenter.view.CollectPresenter;
+import app.presenter.view.CommentListPresenter;
+import app.presenter.view.CommentListView;
+import app.presenter.view.CollectView;
+import app.news.core.presenter.view.ContactPresenter;
+import app.presenter.view.ContactView;
+import app.presenter.view.FocusCachePresenter;
+import app.presenter.view.FocusView;
+import app.news.core.presenter.view.HomePresenter;
+import app.presenter.view.HomeView;
+import app.news.core.presenter.view.JournalDetailPresenter;
+import app.presenter.view.JournalDetailView;
+import app.news.core.presenter.view.JournalDirPresenter;
+import app.presenter.view.JournalDirView;
+import app.news.core.presenter.view.LoginPresenter;
+import app.presenter.view.LoginView;
+import app.news.core.presenter.view.MessagePresenter;
+import app.presenter.view.MessageView;
+import app.news.core.presenter.view.NewsDetailPresenter;
+import app.presenter.view.NewsDetailView;
+import app.presenter.view.NewsSearchPresenter;
+import app.presenter.view.NewsSearchView;
+import app.presenter.view.ProfilePresenter;
+import app.presenter.view.ProfileView;
+import app.presenter.view.PublishPresenter;
+import app.presenter.view.PublishView;
+import app.presenter.view.ReportPresenter;
+import app.presenter.view.ReportView;
+import app.news.core.presenter.view.SearchHistoryPresenter;
+import app.presenter.view.SearchHistoryView;
+import app.news.core.presenter.view.SplashPresenter;
+import app.presenter.view.SplashView;
+import app.presenter.view.SubmissionPresenter;
+import app.presenter.view.SubmissionView;
+import app.presenter.view.UserInfoPresenter;
+import app.presenter.view.UserInfoView;
+import app.presenter.view.VideoCategoryPresenter;
+import app.presenter.view.VideoCategoryView;
+import app.presenter.view.VideoListPresenter;
+import app.presenter.view.VideoListView;
+import app.presenter.view.ZanPresenter;
+import app.presenter.view.ZanView;
+
+/**
+ * 根据页面的View创建对应的Presenter
+ */
+
+public class WrapperFactory {
+    /**
+     * Every method here returns a new presenter on each call and keeps no reference to it, so the
+     * caller owns its lifetime. Method names do not follow the presenter they build, so pick a
+     * method by its view parameter type.
+     */
+    public static PublishPresenter createRequestSink(PublishView view) {
+        return new PublishPresenterImpl(view);
+    }
+
+    public static SplashPresenter createResponseSink(SplashView view) {
+        return new SplashPresenterImpl(view);
+    }
+
+    public static ContactPresenter createTaskSink(ContactView view) {
+        return new ContactPresenterImpl(view);
+    }
+
+    public static LoginPresenter createStreamSink(LoginView view) {
+        return new LoginPresenterImpl(view);
+    }
+
+    /**
+     * FocusView is served by the cache-backed focus presenter, the only presenter this factory
+     * offers for that view.
+     */
+    public static FocusCachePresenter createBufferSink(FocusView view) {
+        return new FocusCachePresenterImpl(view);
+    }
+
+    public static HomePresenter createCallSink(HomeView view) {
+        return new HomePresenterImpl(view);
+    }
+
+    public static JournalDetailPresenter createEventSink(JournalDetailView view) {
+        return new JournalDetailPresenterImpl(view);
+    }
+
+    public static JournalDirPresenter createParamSink(JournalDirView view) {
+        return new JournalDirPresenterImpl(view);
+    }
+
+    public static ProfilePresenter createFlowSink(ProfileView view) {
+        return new ProfilePresenterImpl(view);
+    }
+
+    public static MessagePresenter createListSink(MessageView view) {
+        return new MessagePresenterImpl(view);
+    }
+
+    public static CollectPresenter createMapSink(CollectView view) {
+        return new CollectPresenterImpl(view);
+    }
+
+    public static ReportPresenter createSetSink(ReportView view) {
+        return new ReportPresenterImpl(view);
+    }
+
+    public static ZanPresenter createQueueSink(ZanView view) {
+        return new ZanPresenterImpl(view);
+    }
+
+    /**
+     * This pairs a view interface from app.presenter.view with the core CommentListPresenterImpl.
+     * Both packages must stay compatible for this method to compile.
+     */
+    public static CommentListPresenter createOptionSink(CommentListView view) {
+        return new CommentListPresenterImpl(view);
+    }
+
+    public static NewsDetailPresenter createValueSink(NewsDetailView view) {
+        return new NewsDetailPresenterImpl(view);
+    }
+
+    public static UserInfoPresenter createResultSink(UserInfoView view) {
+        return new UserInfoPresenterImpl(view);
+    }
+
+    public static SearchHistoryPresenter createStateSink(SearchHistoryView view) {
+        return new SearchHistoryPresenterImpl(view);
+    }
+
+    public static NewsSearchPresenter createErrorSink(NewsSearchView view) {
+        return new NewsSearchPresenterImpl(view);
+    }
+
+    public static SubmissionPresenter createCursorSink(SubmissionView view) {
+        return new SubmissionPresenterImpl(view);
+    }
+
+    public static VideoListPresenter createHandleSink(VideoListView view) {
+        return new VideoListPresenterImpl(view);
+    }
+
+    public static VideoCategoryPresenter createTokenSink(VideoCategoryView view) {
+        return new VideoCategoryPresenterImpl(view);
+    }
+
+}

@@ -1,0 +1,89 @@
+package app.presenter;
+
+import app.api.endpoint.ApiConfig;
+import app.network.BaseResponseHandler;
+import app.network.HttpRequests;
+import app.network.api.ContactService;
+import app.network.client.RetrofitManager;
+import app.presenter.view.ContactView;
+import app.util.Logger;
+
+import com.talbevio.news.base.ResultBean;
+import com.talbevio.news.common.network.model.ContactInfoBean;
+
+import f.a.o;
+import g.c0;
+
+import java.util.HashMap;
+
+public class ContactPresenter implements app.presenter.view.ContactPresenter {
+
+    public ContactView view;
+
+    public ContactPresenter(ContactView view) {
+        this.view = view;
+        this.view.attachPresenter(this);
+    }
+
+    @Override
+    public void loadContactInfo() {
+        HttpRequests.postRequest(ApiConfig.Endpoint.CONTACT_US, null, new BaseResponseHandler<ContactInfoBean>() {
+
+            @Override
+            public void onResultCode(int errorCode, String msg) {
+                Logger.debug(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
+            }
+
+            @Override
+            public o<ResultBean<ContactInfoBean>> request(String url, c0 params) {
+                return RetrofitManager.createService(ContactService.class).getContactInfo(url);
+            }
+
+            @Override
+            public void onSuccess(ContactInfoBean object) {
+                if (view != null) {
+                    view.showContactInfo(object);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t, String errorInfo) {
+
+            }
+        }, view);
+    }
+
+    @Override
+    public void submitContact(String userId, String content) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("password", content);
+        HttpRequests.postRequest(ApiConfig.Endpoint.WHITE_OFF, params, new BaseResponseHandler<Object>() {
+
+            @Override
+            public void onResultCode(int errorCode, String msg) {
+                Logger.debug(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
+            }
+
+            @Override
+            public o<ResultBean<Object>> request(String url, c0 params) {
+                return RetrofitManager.createService(ContactService.class).postContact(url, params);
+            }
+
+            @Override
+            public void onSuccess(Object object) {
+                if (view != null) {
+                    view.showEmpty();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t, String errorInfo) {
+                if (view != null) {
+                    view.showContactSaved();
+                }
+            }
+        }, view);
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.presenter;
+
+import app.api.endpoint.ApiConfig;
+import app.network.BaseResponseHandler;
+import app.network.HttpRequests;
+import app.network.api.UserService;
+import app.network.client.RetrofitManager;
+import app.presenter.view.ReportPresenter;
+import app.presenter.view.ReportView;
+import app.util.Logger;
+import app.util.Md5Utils;
+
+import com.talbevio.news.base.ResultBean;
+
+import f.a.o;
+import g.c0;
+
+import java.util.HashMap;
+
+public class ResetPasswordPresenter implements ReportPresenter {
+
+    public ReportView view;
+
+    public ResetPasswordPresenter(ReportView view) {
+        this.view = view;
+        this.view.attachPresenter(this);
+    }
+
+    @Override
+    public void submitReport(String password, String newPassword, String passwordAgain) {
+        view.showLoadingDialog();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("phone", password);
+        params.put("password", Md5Utils.md5(newPassword));
+        params.put("old_password", Md5Utils.md5(passwordAgain));
+        params.put("time", String.valueOf(System.currentTimeMillis()));
+        HttpRequests.postRequest(ApiConfig.Endpoint.RESET_PASSWORD, params, new BaseResponseHandler<Object>() {
+
+            @Override
+            public void onResultCode(int errorCode, String msg) {
+                Logger.debug(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
+            }
+
+            @Override
+            public o<ResultBean<Object>> request(String url, c0 params) {
+                return RetrofitManager.createService(UserService.class).postUserAction(url, params);
+            }
+
+            @Override
+            public void onSuccess(Object object) {
+                if (view != null) {
+                    view.dismissLoading();
+                    view.onReportSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t, String errorInfo) {
+                if (view != null) {
+                    view.dismissLoading();
+                    view.onReportError(t, errorInfo);
+                }
+            }
+        }, view);
+    }
+
+}

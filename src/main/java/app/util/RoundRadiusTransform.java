@@ -1,0 +1,76 @@
+package app.util;
+
+import android.graphics.Bitmap;
+
+import d.a.a.n.g_2;
+import d.a.a.n.p.a0.e_2;
+import d.a.a.n.r.d.a0;
+import d.a.a.n.r.d.f_2;
+import d.a.a.t.k;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+/**
+ * 包含几个角度的圆角
+ */
+public class RoundRadiusTransform extends f_2 {
+
+    /**
+     * These class-name bytes begin the digest input written in b, so changing the string changes
+     * that digest.
+     */
+    public static final byte[] ID_BYTES = "com.talbevio.news.common.utils.RoundRadiusTransform".getBytes(g_2.a);
+
+    public final int radius;
+    public int topLeftRadius;
+    public int topRightRadius;
+    public int bottomRightRadius;
+    public int bottomLeftRadius;
+
+    public RoundRadiusTransform(int radius) {
+        this.radius = radius;
+    }
+
+    @Override
+    public void b(MessageDigest messageDigest) {
+        // Digest input is ID_BYTES and then radius as 4 big-endian bytes. The corner fields are
+        // not included.
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
+    }
+
+    @Override
+    public Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // A corner of 0 or less falls back to radius. For example, radius 8 with topLeftRadius 20
+        // gives corners 20, 8, 8, 8.
+        float topLr = topLeftRadius > 0 ? topLeftRadius : radius;
+        float topRr = topRightRadius > 0 ? topRightRadius : radius;
+        float bottomRr = bottomRightRadius > 0 ? bottomRightRadius : radius;
+        float bottomLr = bottomLeftRadius > 0 ? bottomLeftRadius : radius;
+        return a0.o(pool, toTransform, topLr, topRr, bottomRr, bottomLr);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof RoundRadiusTransform) {
+            RoundRadiusTransform other = (RoundRadiusTransform) o;
+            // With radius above 0 only radius is compared; otherwise only the four corner fields
+            // are.
+            if (radius > 0) {
+                return radius == other.radius;
+            } else {
+                return topLeftRadius == other.topLeftRadius
+                        && topRightRadius == other.topRightRadius
+                        && bottomRightRadius == other.bottomRightRadius
+                        && bottomLeftRadius == other.bottomLeftRadius;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return k.n(745101804, k.m(radius));
+    }
+}
