@@ -75,19 +75,19 @@ public class WrapperFactory {
      * method by its view parameter type.
      */
     public static PublishPresenter createRequestSink(PublishView view) {
-        return new PublishPresenterImpl(view);
+        return new app.presenter.FeedbackPresenter(view);
     }
 
     public static SplashPresenter createResponseSink(SplashView view) {
-        return new SplashPresenterImpl(view);
+        return new app.presenter.SplashPresenter(view);
     }
 
     public static ContactPresenter createTaskSink(ContactView view) {
-        return new ContactPresenterImpl(view);
+        return new app.presenter.ContactPresenter(view);
     }
 
     public static LoginPresenter createStreamSink(LoginView view) {
-        return new LoginPresenterImpl(view);
+        return new app.presenter.PasswordPresenter(view);
     }
 
     /**
@@ -95,39 +95,39 @@ public class WrapperFactory {
      * offers for that view.
      */
     public static FocusCachePresenter createBufferSink(FocusView view) {
-        return new FocusCachePresenterImpl(view);
+        return new app.presenter.FocusListPresenter(view);
     }
 
     public static HomePresenter createCallSink(HomeView view) {
-        return new HomePresenterImpl(view);
+        return new app.presenter.HomePresenter(view);
     }
 
     public static JournalDetailPresenter createEventSink(JournalDetailView view) {
-        return new JournalDetailPresenterImpl(view);
+        return new app.presenter.JournalDetailPresenter(view);
     }
 
     public static JournalDirPresenter createParamSink(JournalDirView view) {
-        return new JournalDirPresenterImpl(view);
+        return new app.presenter.JournalDirPresenter(view);
     }
 
     public static ProfilePresenter createFlowSink(ProfileView view) {
-        return new ProfilePresenterImpl(view);
+        return new app.presenter.LoginPresenter(view);
     }
 
     public static MessagePresenter createListSink(MessageView view) {
-        return new MessagePresenterImpl(view);
+        return new app.presenter.MessagePresenter(view);
     }
 
     public static CollectPresenter createMapSink(CollectView view) {
-        return new CollectPresenterImpl(view);
+        return new app.presenter.ModifyInfoPresenter(view);
     }
 
     public static ReportPresenter createSetSink(ReportView view) {
-        return new ReportPresenterImpl(view);
+        return new app.presenter.ResetPasswordPresenter(view);
     }
 
     public static ZanPresenter createQueueSink(ZanView view) {
-        return new ZanPresenterImpl(view);
+        return new app.presenter.CollectPresenter(view);
     }
 
     /**
@@ -135,19 +135,19 @@ public class WrapperFactory {
      * Both packages must stay compatible for this method to compile.
      */
     public static CommentListPresenter createOptionSink(CommentListView view) {
-        return new CommentListPresenterImpl(view);
+        return new app.presenter.MyCommentPresenter(view);
     }
 
     public static NewsDetailPresenter createValueSink(NewsDetailView view) {
-        return new NewsDetailPresenterImpl(view);
+        return new app.presenter.NewsDetailPresenter(view);
     }
 
     public static UserInfoPresenter createResultSink(UserInfoView view) {
-        return new UserInfoPresenterImpl(view);
+        return new app.presenter.RegisterPresenter(view);
     }
 
     public static SearchHistoryPresenter createStateSink(SearchHistoryView view) {
-        return new SearchHistoryPresenterImpl(view);
+        return new app.presenter.SearchHistoryPresenter(view);
     }
 
     public static NewsSearchPresenter createErrorSink(NewsSearchView view) {

@@ -72,7 +72,7 @@ public class HttpRequests {
                     + "         =======data======:");
             MultipartBody requestBody = null;
             MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
-            multipartBodyBuilder.setType(g.x.f);
+            multipartBodyBuilder.setType(okhttp3.MultipartBody.FORM);
             if (null != params && params.size() > 0) {
                 Iterator iterator = params.entrySet().iterator();
                 while (iterator.hasNext()) {
@@ -88,7 +88,7 @@ public class HttpRequests {
                             ArrayList<String> dataList = (ArrayList) value;
                             for (int i = 0; i < dataList.size(); i++) {
                                 File file = new File(dataList.get(i));
-                                RequestBody fileBody = RequestBody.create(g.w.c("application/otcet-stream"), file);
+                                RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("application/otcet-stream"), file);
                                 multipartBodyBuilder.addFormDataPart(key + "[" + i + "]", file.getName(), fileBody);
                             }
                         } else {
@@ -166,7 +166,7 @@ public class HttpRequests {
      * bindToDestroy transformer is applied to every request.
      */
     public static <T> void subscribeObservable(Observable<ResultBean<T>> observable, Observer<ResultBean<T>> observer, MvpView mvpView) {
-        observable.subscribeOn(f.a.i0.a_2.b())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mvpView.bindToDestroy())
                 .subscribe(observer);

@@ -14,7 +14,7 @@ import app.util.Logger;
 import app.presenter.view.ZanPresenter;
 import app.presenter.view.ZanView;
 
-import g.c0;
+import okhttp3.RequestBody;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

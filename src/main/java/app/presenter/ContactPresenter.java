@@ -11,8 +11,8 @@ import app.util.Logger;
 import com.talbevio.news.base.ResultBean;
 import com.talbevio.news.common.network.model.ContactInfoBean;
 
-import f.a.o;
-import g.c0;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 

@@ -14,8 +14,8 @@ import com.talbevio.news.common.network.model.FocusListBannerItemBean;
 import com.talbevio.news.common.network.model.FocusListBean;
 import com.talbevio.news.common.network.model.FocusListItemBean;
 
-import f.a.o;
-import g.c0;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.List;

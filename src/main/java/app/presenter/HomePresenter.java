@@ -13,8 +13,8 @@ import com.talbevio.news.base.ResultBean;
 import com.talbevio.news.common.network.model.FocusTabItemBean;
 import com.talbevio.news.common.network.model.HomeTitleBgBean;
 
-import f.a.o;
-import g.c0;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
 import java.util.List;
 

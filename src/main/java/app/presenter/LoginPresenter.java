@@ -13,8 +13,8 @@ import app.util.Md5Utils;
 import com.talbevio.news.base.ResultBean;
 import com.talbevio.news.common.network.model.UserInfoBean;
 
-import f.a.o;
-import g.c0;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 

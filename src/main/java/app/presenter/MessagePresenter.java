@@ -11,7 +11,7 @@ import app.api.endpoint.ApiConfig;
 import app.util.Logger;
 import app.presenter.view.MessageView;
 
-import g.c0;
+import okhttp3.RequestBody;
 
 import io.reactivex.Observable;
 

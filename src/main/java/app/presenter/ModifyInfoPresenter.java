@@ -12,7 +12,7 @@ import app.util.Logger;
 import app.news.core.presenter.view.CollectPresenter;
 import app.presenter.view.CollectView;
 
-import g.c0;
+import okhttp3.RequestBody;
 
 import io.reactivex.Observable;
 

@@ -12,7 +12,7 @@ import app.util.Logger;
 import app.presenter.view.CommentListPresenter;
 import app.presenter.view.CommentListView;
 
-import g.c0;
+import okhttp3.RequestBody;
 
 import io.reactivex.Observable;
 

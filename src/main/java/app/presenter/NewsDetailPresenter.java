@@ -12,7 +12,7 @@ import app.api.endpoint.ApiConfig;
 import app.util.Logger;
 import app.presenter.view.NewsDetailView;
 
-import g.c0;
+import okhttp3.RequestBody;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;

@@ -13,7 +13,7 @@ import app.util.Md5Utils;
 import app.presenter.view.UserInfoPresenter;
 import app.presenter.view.UserInfoView;
 
-import g.c0;
+import okhttp3.RequestBody;
 
 import io.reactivex.Observable;
 

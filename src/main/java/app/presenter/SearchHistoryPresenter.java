@@ -15,7 +15,7 @@ import app.util.Logger;
 import app.util.PrefsHelper;
 import app.presenter.view.SearchHistoryView;
 
-import g.c0;
+import okhttp3.RequestBody;
 
 import io.reactivex.Observable;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -42,11 +42,11 @@ public class ImageCacheManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        c_2.d(context).b();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
             else
-                c_2.d(context).b();
+                Glide.get(context).clearDiskCache();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public class ImageCacheManager {
         try {
             //只能在主线程调
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                c_2.d(context).c();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,11 +2,11 @@ package app.util;
 
 import android.graphics.Bitmap;
 
-import d.a.a.n.g_2;
-import d.a.a.n.p.a0.e_2;
-import d.a.a.n.r.d.a0;
-import d.a.a.n.r.d.f_2;
-import d.a.a.t.k;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -14,13 +14,13 @@ import java.security.MessageDigest;
 /**
  * 包含几个角度的圆角
  */
-public class RoundRadiusTransform extends f_2 {
+public class RoundRadiusTransform extends BitmapTransformation {
 
     /**
      * These class-name bytes begin the digest input written in b, so changing the string changes
      * that digest.
      */
-    public static final byte[] ID_BYTES = "com.talbevio.news.common.utils.RoundRadiusTransform".getBytes(g_2.a);
+    public static final byte[] ID_BYTES = "com.talbevio.news.common.utils.RoundRadiusTransform".getBytes(Key.CHARSET);
 
     public final int radius;
     public int topLeftRadius;
@@ -33,7 +33,7 @@ public class RoundRadiusTransform extends f_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Digest input is ID_BYTES and then radius as 4 big-endian bytes. The corner fields are
         // not included.
         messageDigest.update(ID_BYTES);
@@ -41,14 +41,14 @@ public class RoundRadiusTransform extends f_2 {
     }
 
     @Override
-    public Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // A corner of 0 or less falls back to radius. For example, radius 8 with topLeftRadius 20
         // gives corners 20, 8, 8, 8.
         float topLr = topLeftRadius > 0 ? topLeftRadius : radius;
         float topRr = topRightRadius > 0 ? topRightRadius : radius;
         float bottomRr = bottomRightRadius > 0 ? bottomRightRadius : radius;
         float bottomLr = bottomLeftRadius > 0 ? bottomLeftRadius : radius;
-        return a0.o(pool, toTransform, topLr, topRr, bottomRr, bottomLr);
+        return TransformationUtils.roundedCorners(pool, toTransform, topLr, topRr, bottomRr, bottomLr);
     }
 
     @Override
@@ -71,6 +71,6 @@ public class RoundRadiusTransform extends f_2 {
 
     @Override
     public int hashCode() {
-        return k.n(745101804, k.m(radius));
+        return Util.hashCode(745101804, Util.hashCode(radius));
     }
 }

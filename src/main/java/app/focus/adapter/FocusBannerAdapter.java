@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.talbevio.news.R;
 import com.talbevio.news.common.network.model.FocusListBannerItemBean;
 
-import d.a.a.n.r.f.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.focus.listener.BannerClickListener;
 import app.focus.decoration.banner.LoopPagerAdapter;
 
@@ -45,7 +45,7 @@ public class FocusBannerAdapter extends LoopPagerAdapter<FocusListBannerItemBean
         View itemView = inflater.inflate(R.layout.item_auto_banner, null);
         ImageView iv = itemView.findViewById(R.id.iv_banner);
         TextView tvTag = itemView.findViewById(R.id.tv_tag);
-        d.a.a.c_2.u(context).s(getItem(position).getBig_img()).T(R.drawable.default_banner_pic).c().A0(c_2.i()).t0(iv);
+        Glide.with(context).load(getItem(position).getBig_img()).placeholder(R.drawable.default_banner_pic).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(iv);
         // The listener is read when a page is created, so pages built before setClickListener get
         // no click handler.
         if (clickListener != null) {

@@ -1,7 +1,7 @@
 package app.focus.adapter;
 
-import a.k.a.j_2;
-import a.k.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,17 +10,17 @@ import com.talbevio.news.view.fragment.FocusListFragment;
 
 import java.util.ArrayList;
 
-public class FocusTabPagerAdapter extends o {
+public class FocusTabPagerAdapter extends FragmentStatePagerAdapter {
 
     public ArrayList<FocusTabItemBean> tabs;
 
-    public FocusTabPagerAdapter(j_2 fm, ArrayList<FocusTabItemBean> tabs) {
+    public FocusTabPagerAdapter(FragmentManager fm, ArrayList<FocusTabItemBean> tabs) {
         super(fm);
         this.tabs = tabs;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Each page is a new list fragment for its tab's class id.
         return FocusListFragment.newInstance(tabs.get(position).getClassid());
     }

@@ -1,6 +1,6 @@
 package app.focus.adapter;
 
-import a.w.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,14 +10,14 @@ import android.widget.ImageView;
 
 import com.talbevio.news.R;
 
-import d.a.a.n.r.f.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
 
 /**
  * Shows one image per URL. The page view itself is the key returned by instantiateItem.
  */
-public class JournalPagerAdapter extends a_2 {
+public class JournalPagerAdapter extends PagerAdapter {
 
     public Context context;
 
@@ -43,7 +43,7 @@ public class JournalPagerAdapter extends a_2 {
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_journal_pager, null);
         ImageView iv_img = itemView.findViewById(R.id.iv_img);
-        d.a.a.c_2.u(context).s(imageUrls.get(position)).T(R.drawable.default_journal_pager_pic).A0(c_2.i()).t0(iv_img);
+        Glide.with(context).load(imageUrls.get(position)).placeholder(R.drawable.default_journal_pager_pic).transition(DrawableTransitionOptions.withCrossFade()).into(iv_img);
         container.addView(itemView);
         // The view is its own key, which is why isViewFromObject compares by identity.
         return itemView;

@@ -1,19 +1,19 @@
 package app.focus.adapter;
 
-import a.k.a.j_2;
-import a.k.a.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.fragment.app.Fragment;
 
 import app.manager.SubmissionFragmentCache;
 
-public class TitledFragmentPagerAdapter extends m {
+public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public String[] titles;
 
     public int count;
 
-    public TitledFragmentPagerAdapter(j_2 fm, String[] titles) {
+    public TitledFragmentPagerAdapter(FragmentManager fm, String[] titles) {
         super(fm);
         this.titles = titles;
         // The page count is fixed here from the titles. The cache must return a fragment for every
@@ -22,7 +22,7 @@ public class TitledFragmentPagerAdapter extends m {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return SubmissionFragmentCache.getInstance().getFragment(position);
     }
 

@@ -83,7 +83,7 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
     int itemcout = parent.getAdapter().getItemCount();
     // Even p leaves innerMargin on the right and odd p leaves sideMargin on the left, so items
     // alternate either side of the centre line.
-    int p = parent.d0(view);
+    int p = parent.getChildAdapterPosition(view);
     getSpanCount(parent);
     if (orientation == ORIENTATION_VERTICAL) {
       if (p % 2 == 0) {
@@ -96,9 +96,9 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
       outRect.bottom = spacing;
       // The first two items get leading space and the second twice as much, so the two sides start
       // staggered; with edgeMargin 40, item 0 gets 40 and item 1 gets 80.
-      if (parent.d0(view) == 0) {
+      if (parent.getChildAdapterPosition(view) == 0) {
         outRect.top = edgeMargin;
-      } else if (parent.d0(view) == 1) {
+      } else if (parent.getChildAdapterPosition(view) == 1) {
         outRect.top = edgeMargin * 2;
       }
     } else {
@@ -106,9 +106,9 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
       outRect.bottom = innerMargin;
       outRect.right = spacing;
 
-      if (parent.d0(view) == 0) {
+      if (parent.getChildAdapterPosition(view) == 0) {
         outRect.left = edgeMargin;
-      } else if (parent.d0(view) == 1) {
+      } else if (parent.getChildAdapterPosition(view) == 1) {
         outRect.left = edgeMargin * 2;
       } else if (parent.getAdapter() != null) {
         //为最后两项预留END文字的空间
@@ -128,9 +128,9 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
     int spanCount = -1;
     RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
     if (layoutManager instanceof GridLayoutManager) {
-      spanCount = ((GridLayoutManager) layoutManager).X2();
+      spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-      spanCount = ((StaggeredGridLayoutManager) layoutManager).t2();
+      spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
     }
     return spanCount;
   }
@@ -138,7 +138,7 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
   @Override
   public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     if (drawableMode == USE_DRAWABLE) {
-      dotDrawable = a.g.b.a_2.d(context, dotImageRes);
+      dotDrawable = ContextCompat.getDrawable(context, dotImageRes);
     }
 
     textPaint.setColor(textColor);

@@ -46,7 +46,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     outRect.top = spacing;
 
-    int position = parent.e0(view);   //item position
+    int position = parent.getChildLayoutPosition(view);   //item position
     int itemCount = parent.getChildCount(); //child count
 
     //第一行顶部间隔为0

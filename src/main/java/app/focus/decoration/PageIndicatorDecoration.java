@@ -19,7 +19,7 @@ import app.util.AppUtils;
  * Draws a timeline behind a RecyclerView: a line plus one indicator per visible child, vertical or
  * horizontal. Horizontal mode also draws an end marker and label after the last child.
  */
-public class PageIndicatorDecoration extends RecyclerView.n {
+public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
 
     public int indicatorType = 0; //指示器标类型，0为画圆，1为图片
     public int orientation = LinearLayout.VERTICAL;//线的方向
@@ -63,10 +63,10 @@ public class PageIndicatorDecoration extends RecyclerView.n {
 
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The RecyclerView must have an adapter when offsets are measured.
         int itemCount = parent.getAdapter().getItemCount();
-        int position = parent.d0(view);
+        int position = parent.getChildAdapterPosition(view);
         if (orientation == LinearLayout.VERTICAL) {
             outRect.left = sidePadding;
             outRect.right = otherSidePadding;
@@ -102,11 +102,11 @@ public class PageIndicatorDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.z state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // With type 1 the drawable is reassigned from indicatorResId on every draw. Paints are
         // also reconfigured each frame, so field changes show on the next draw.
         if (indicatorType == 1) {
-            indicatorDrawable = a.g.b.a_2.d(context, indicatorResId);
+            indicatorDrawable = ContextCompat.getDrawable(context, indicatorResId);
         }
         textPaint.setColor(textColor);
         textPaint.setTextSize(textSize);

@@ -23,7 +23,7 @@ public class StaggeredSpacingDecoration extends RecyclerView.ItemDecoration {
         //假定列数都为2，为了填满Item的间距，四个支撑点都添加相同的偏移距离就可以保证item之间的距离相等
         StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         //获取第几列
-        if (params.e() == 0) {
+        if (params.getSpanIndex() == 0) {
             //左边
             outRect.left = 0;
             outRect.right = spacing;
@@ -32,7 +32,7 @@ public class StaggeredSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.left = spacing;
             outRect.right = 0;
         }
-        Logger.error("---params.getSpanIndex()=="+params.e());
+        Logger.error("---params.getSpanIndex()=="+params.getSpanIndex());
         outRect.top = outRect.bottom = spacing;
     }
 }

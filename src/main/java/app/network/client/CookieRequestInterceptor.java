@@ -26,7 +26,7 @@ public class CookieRequestInterceptor implements Interceptor {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String cookie) throws Exception {
-                        builder.a("Cookie", cookie);
+                        builder.addHeader("Cookie", cookie);
                     }
                 });
         return chain.proceed(builder.build());

@@ -34,12 +34,12 @@ public class OkHttpClientManager {
     public OkHttpClient getClient() {
         if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new ResponseCookieInterceptor());
-            builder.a(new CookieRequestInterceptor());
-            builder.i(false);
-            builder.d(60, TimeUnit.SECONDS);
-            builder.h(60, TimeUnit.SECONDS);
-            builder.l(60, TimeUnit.SECONDS);
+            builder.addInterceptor(new ResponseCookieInterceptor());
+            builder.addInterceptor(new CookieRequestInterceptor());
+            builder.retryOnConnectionFailure(false);
+            builder.connectTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
+            builder.writeTimeout(60, TimeUnit.SECONDS);
 
             SSLSocketFactory sslSocketFactory = SslUtil.getInstance().getSslSocketFactory();
             // Null means SSL setup failed in SslUtil; the builder's default socket factory and

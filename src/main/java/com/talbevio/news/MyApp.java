@@ -1,6 +1,6 @@
 package com.talbevio.news;
 
-import a.p.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import android.app.Notification;
 import android.content.Context;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 import org.litepal.tablemanager.Connector;
 
-public class MyApp extends b_2 {
+public class MyApp extends MultiDexApplication {
     public static MyApp instance;
 
     public static Context getInstance() {
@@ -109,8 +109,8 @@ public class MyApp extends b_2 {
         Connector.getDatabase();
         // Login and database are already set up when this returns early, so only the SDK startup
         // is skipped.
-        if (d.h.a.a_2.b(this)) return;
-        d.h.a.a_2.a(this);
+        if (LeakCanary.isInAnalyzerProcess(this)) return;
+        LeakCanary.install(this);
         initThirdParty();
     }
 

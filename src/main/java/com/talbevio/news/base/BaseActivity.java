@@ -1,6 +1,6 @@
 package com.talbevio.news.base;
 
-import a.b.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,10 +37,10 @@ import pub.devrel.easypermissions.AppSettingsDialog;
  * and initData. Each instance is tracked in ActivityStack, and a network receiver lives from
  * onResume to onPause.
  */
-public abstract class BaseActivity extends RxAppCompatActivity implements View.OnClickListener, j.a.a.b_2.a_2, NetBroadcastReceiver.NetChangeListener {
+public abstract class BaseActivity extends RxAppCompatActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks, NetBroadcastReceiver.NetChangeListener {
 
     public NetBroadcastReceiver netReceiver;
-    public c_2 dialog;
+    public AlertDialog dialog;
     public int networkState;
 
     public TextView titleView;
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
         networkState = currentNetWorkType;
     }
 
-    public c_2 loadingDialog;
+    public AlertDialog loadingDialog;
 
     /**
      * Only network types 0 and 1 count as connected; any other value returns false.
@@ -101,30 +101,30 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards permission results with this as the callback; w and F are those callbacks and
         // do nothing here.
-        j.a.a.b_2.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void w(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void F(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
     public void showSettingsDialogIfDenied(List<String> list, String reason) {
 
         // The settings dialog is shown only when j.a.a.b_2.h returns true for the list.
-        if (j.a.a.b_2.h(this, list)) {
-            new AppSettingsDialog.b_2(this)
-                    .d(reason)
-                    .e(getString(R.string.permission_title))
-                    .c(getString(R.string.permission_setting))
-                    .b(getString(R.string.cancel))
-                    .a()
-                    .g();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(reason)
+                    .setTitle(getString(R.string.permission_title))
+                    .setPositiveButton(getString(R.string.permission_setting))
+                    .setNegativeButton(getString(R.string.cancel))
+                    .build()
+                    .show();
         }
 
     }
@@ -258,9 +258,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
             return;
         }
         View view = getLayoutInflater().inflate(R.layout.loading_dialog, null);
-        c_2.a_2 builder = new c_2.a_2(this, R.style.dialog);
-        builder.r(view);
-        loadingDialog = builder.s();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
+        builder.setView(view);
+        loadingDialog = builder.show();
         loadingDialog.setCancelable(true);
     }
 

@@ -28,7 +28,7 @@ import app.presenter.view.JournalDetailView;
 import app.focus.adapter.JournalPagerAdapter;
 import app.focus.decoration.PageIndicatorDecoration;
 
-import d.j.a.a_2;
+import com.xw.repo.BubbleConfigBuilder;
 
 import ext.ui.recycler.adapter.base.BaseRecyclerAdapter;
 
@@ -96,11 +96,11 @@ public class JournalDetailActivity extends BaseActivity implements JournalDetail
     }
 
     public final void initLoadLayout() {
-        loadLayout.d(R.drawable.load_layout_error)
-                .e(new View.OnClickListener() {
+        loadLayout.setErrorImage(R.drawable.load_layout_error)
+                .setRetryListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadLayout.j();
+                        loadLayout.showLoading();
                         presenter.loadJournalDetail(periodicalId);
                     }
                 });
@@ -180,7 +180,7 @@ public class JournalDetailActivity extends BaseActivity implements JournalDetail
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setClipChildren(false);
         llViewPager.setClipChildren(false);
-        mViewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 // 0 is idle and 1 is dragging. State 2 (settling) leaves the flag as it was, so a
@@ -210,13 +210,13 @@ public class JournalDetailActivity extends BaseActivity implements JournalDetail
     }
 
     public final void initSeekBar() {
-        a_2 configBuilder = mSeekBar.getConfigBuilder();
-        configBuilder.b(bannerUrls.size()).c(1f).a();
+        BubbleConfigBuilder configBuilder = mSeekBar.getConfigBuilder();
+        configBuilder.max(bannerUrls.size()).min(1f).build();
         mSeekBar.setProgress(1f);
         updatePositionText(1);
-        mSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        mSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 updatePositionText(progress);
                 // Only a seek bar move made outside a pager drag turns the page. progress - 1
                 // converts back to the 0-based page index.
@@ -226,11 +226,11 @@ public class JournalDetailActivity extends BaseActivity implements JournalDetail
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
         });
     }
@@ -247,7 +247,7 @@ public class JournalDetailActivity extends BaseActivity implements JournalDetail
     @Override
     public void showJournalDetails(List<JournalDetailListItemBean> results) {
         if (results.isEmpty()) {
-            loadLayout.h();
+            loadLayout.showEmpty();
         } else {
             // Each group adds a header ArticleBean with level -1 and the group name, then its
             // articles. A group with a null article list still gets its header.
@@ -259,13 +259,13 @@ public class JournalDetailActivity extends BaseActivity implements JournalDetail
                 }
             }
             adapter.notifyDataSetChanged();
-            loadLayout.g();
+            loadLayout.showContent();
         }
     }
 
     @Override
     public void showJournalError(Throwable throwable, String message) {
-        loadLayout.i();
+        loadLayout.showError();
     }
 
     @Override

@@ -33,7 +33,7 @@ import app.news.core.event.EventMessage;
 import app.presenter.view.ProfilePresenter;
 import app.presenter.view.ProfileView;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         PrefsHelper.putObject(this, "user_info", info);
         PrefsHelper.putValue(this, "user_id", info.getId());
         loginState.update();
-        c_2.c().k(new EventMessage(101, null));
+        EventBus.getDefault().post(new EventMessage(101, null));
         finish();
     }
 

@@ -80,12 +80,12 @@ public class MessageActivity extends BaseActivity implements MessageView {
 
     public final void initLoadLayout() {
         //替换错误页面
-        loadLayout.d(R.drawable.load_layout_error);
+        loadLayout.setErrorImage(R.drawable.load_layout_error);
 
-        loadLayout.e(new View.OnClickListener() {
+        loadLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadLayout.j();
+                loadLayout.showLoading();
                 // Retry always reloads from page 1, whatever page had been reached.
                 presenter.loadMessagePage(1);
             }
@@ -97,15 +97,15 @@ public class MessageActivity extends BaseActivity implements MessageView {
         // loadType 1 replaces the whole list (first load, refresh or retry). Any other value
         // appends to it.
         if (loadType == 1) {
-            refreshLayout.y();
+            refreshLayout.refreshComplete();
             // The flags passed are: the page came back empty, and the page was full (at least
             // AppConstants.pageSize items).
-            loadMoreLayout.d(list.isEmpty(), (list.size() >= AppConstants.pageSize));
+            loadMoreLayout.loadMoreFinish(list.isEmpty(), (list.size() >= AppConstants.pageSize));
             messageList.clear();
             if (list.isEmpty()) {
-                loadLayout.h();
+                loadLayout.showEmpty();
             } else {
-                loadLayout.g();
+                loadLayout.showContent();
                 messageList.addAll(list);
             }
             // Example: after page 1 the next load-more asks for page 2. After pages 2 and 3 have
@@ -115,7 +115,7 @@ public class MessageActivity extends BaseActivity implements MessageView {
             // This also advances when the appended page is empty.
             page++;
             messageList.addAll(list);
-            loadMoreLayout.d(list.isEmpty(), (list.size() >= AppConstants.pageSize));
+            loadMoreLayout.loadMoreFinish(list.isEmpty(), (list.size() >= AppConstants.pageSize));
         }
         // A full notify, because either branch may have changed any number of rows.
         messageAdapter.notifyDataSetChanged();
@@ -124,23 +124,23 @@ public class MessageActivity extends BaseActivity implements MessageView {
     public final void initRecyclerView() {
         //LayoutManager管理
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.C2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         //布局item中间分隔线
         LineDecoration recycleViewDivider = new LineDecoration(this, 1);
         recycleViewDivider.setDrawable(getResources().getDrawable(R.drawable.focus_line));
         recycleViewDivider.setSize(AppUtils.dp2px(this, 11), AppUtils.dp2px(this, 11));
-        mRecyclerView.h(recycleViewDivider);
+        mRecyclerView.addItemDecoration(recycleViewDivider);
         //回调监听
         messageAdapter = new MessageAdapter();
         mRecyclerView.setAdapter(messageAdapter);
         // The adapter gets this same list object, so every clear or addAll on it needs a notify
         // afterwards.
         messageList = new ArrayList<>();
-        messageAdapter.q(messageList);
-        messageAdapter.r(new e.a.a.a.a.a_2.d_2() {
+        messageAdapter.setData(messageList);
+        messageAdapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 MessageItemBean deed = messageList.get(position);
                 int obj_type = deed.getObj_type();
                 // Types 1 to 3 open news detail with the id and the type as a string. Type 4 opens
@@ -173,7 +173,7 @@ public class MessageActivity extends BaseActivity implements MessageView {
         header.setPadding(0, AppUtils.dp2px(this, 10), 0, AppUtils.dp2px(this, 10));
         refreshLayout.setHeaderView(header);
         header.setPtrFrameLayout(refreshLayout);
-        refreshLayout.e(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -190,7 +190,7 @@ public class MessageActivity extends BaseActivity implements MessageView {
         });
         //上拉加载更多
         loadMoreLayout.setCubeRecyclerViewAdapter(messageAdapter);
-        loadMoreLayout.i();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer container) {
@@ -204,10 +204,10 @@ public class MessageActivity extends BaseActivity implements MessageView {
         // With nothing shown, the full-screen error layout is used. With rows already shown, the
         // error goes to the load-more container with code 0, and the list stays visible.
         if (messageList.isEmpty()) {
-            refreshLayout.y();
-            loadLayout.i();
+            refreshLayout.refreshComplete();
+            loadLayout.showError();
         } else {
-            loadMoreLayout.c(0, error);
+            loadMoreLayout.loadMoreError(0, error);
         }
     }
 

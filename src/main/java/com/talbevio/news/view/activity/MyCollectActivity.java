@@ -84,7 +84,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
         // initRecyclerView, so that must have run before this method.
         collectList = new ArrayList<>();
         presenter.loadZanStatus(page);
-        adapter.q(collectList);
+        adapter.setData(collectList);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
     }
 
     public final void initLoadLayout() {
-        loadLayout.d(R.drawable.load_layout_error);
-        loadLayout.g();
-        loadLayout.e(new View.OnClickListener() {
+        loadLayout.setErrorImage(R.drawable.load_layout_error);
+        loadLayout.showContent();
+        loadLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadLayout.j();
+                loadLayout.showLoading();
                 // Retry reloads from page 1.
                 presenter.loadZanStatus(1);
             }
@@ -115,19 +115,19 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
     public final void initRecyclerView() {
         //LayoutManager管理
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.C2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         //布局item中间分隔线
         LineDecoration recycleViewDivider = new LineDecoration(this, 1);
         recycleViewDivider.setDrawable(getResources().getDrawable(R.drawable.focus_line));
         recycleViewDivider.setSize(AppUtils.dp2px(this, 11), AppUtils.dp2px(this, 11));
-        mRecyclerView.h(recycleViewDivider);
+        mRecyclerView.addItemDecoration(recycleViewDivider);
         //回调监听
         adapter = new MyCollectAdapter(this);
         mRecyclerView.setAdapter(adapter);
-        adapter.r(new e.a.a.a.a.a_2.d_2() {
+        adapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Ignores a fast repeat tap so detail is not opened twice.
                 if (DoubleClickGuard.isFastClick()) return;
                 // The tapped item is remembered so onActivityResult can update or remove this same
@@ -140,9 +140,9 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
                 startActivityForResultAnimated(NewsDetailActivity.class, bundle, 103);
             }
         });
-        adapter.t(new e.a.a.a.a.a_2.e_2() {
+        adapter.setOnItemLongClickListener(new BaseRecycleAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(View view, final int position) {
+            public boolean onItemLongClick(View view, final int position) {
                 showDeleteDialog(position);
                 return true;
             }
@@ -157,7 +157,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
         header.setPadding(0, AppUtils.dp2px(this, 10), 0, AppUtils.dp2px(this, 10));
         refreshLayout.setHeaderView(header);
         header.setPtrFrameLayout(refreshLayout);
-        refreshLayout.e(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -171,7 +171,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
         });
         //上拉加载更多
         loadMoreLayout.setCubeRecyclerViewAdapter(adapter);
-        loadMoreLayout.i();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer container) {
@@ -183,10 +183,10 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
     @Override
     public void showZanError(Throwable e, String error) {
         if (collectList.isEmpty()) {
-            refreshLayout.y();
-            loadLayout.i();
+            refreshLayout.refreshComplete();
+            loadLayout.showError();
         } else {
-            loadMoreLayout.c(0, error);
+            loadMoreLayout.loadMoreError(0, error);
         }
     }
 
@@ -196,8 +196,8 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
      */
     public final void showDeleteDialog(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.q("是否删除这个收藏?");
-        builder.n("是", new DialogInterface.OnClickListener() {
+        builder.setTitle("是否删除这个收藏?");
+        builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The item is looked up by position at the moment "是" is pressed.
@@ -205,11 +205,11 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
                 presenter.zanNews(position, item.getObj_id(), String.valueOf(item.getObj_type()));
             }
         });
-        builder.i("否", null);
-        AlertDialog dialog = builder.a();
+        builder.setNegativeButton("否", null);
+        AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.a(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color24));
-        dialog.a(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color24));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color24));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color24));
     }
 
     @Override
@@ -230,21 +230,21 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
         // loadType 1 replaces the list. The load-more flags are updated only when that first page
         // is not empty.
         if (loadType == 1) {
-            refreshLayout.y();
+            refreshLayout.refreshComplete();
             collectList.clear();
             if (list.isEmpty()) {
-                loadLayout.h();
+                loadLayout.showEmpty();
             } else {
-                loadLayout.g();
+                loadLayout.showContent();
                 collectList.addAll(list);
-                loadMoreLayout.d(list.isEmpty(), (list.size() >= AppConstants.pageSize));
+                loadMoreLayout.loadMoreFinish(list.isEmpty(), (list.size() >= AppConstants.pageSize));
             }
             // Example: after page 1, load-more asks for page 2, then 3.
             page = 2;
         } else {
             page++;
             collectList.addAll(list);
-            loadMoreLayout.d(list.isEmpty(), (list.size() >= AppConstants.pageSize));
+            loadMoreLayout.loadMoreFinish(list.isEmpty(), (list.size() >= AppConstants.pageSize));
         }
         adapter.notifyDataSetChanged();
     }

@@ -87,25 +87,25 @@ public class MyCommentsActivity extends BaseActivity implements MyCommentsView {
 //---------------------------- View Init Start ----------------------------
 
     private void initLoadLayout() {
-        loadLayout.d(R.drawable.load_layout_error);
-        loadLayout.g();
+        loadLayout.setErrorImage(R.drawable.load_layout_error);
+        loadLayout.showContent();
         // Retry always asks for page 1, the same request a pull-to-refresh makes.
-        loadLayout.e(v -> {
-            loadLayout.j();
+        loadLayout.setRetryListener(v -> {
+            loadLayout.showLoading();
             presenter.loadCommentPage(1);
         });
     }
 
     private void initRecyclerView() {
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.C2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(llm);
 
         LineDividerDecoration decoration =
                 new LineDividerDecoration(this, LinearLayout.VERTICAL);
-        decoration.d(getResources().getDrawable(R.drawable.focus_line));
-        decoration.f(AppUtils.dp2px(this, 11.0F), AppUtils.dp2px(this, 11.0F));
-        mRecyclerView.h(decoration);
+        decoration.setDrawable(getResources().getDrawable(R.drawable.focus_line));
+        decoration.setSize(AppUtils.dp2px(this, 11.0F), AppUtils.dp2px(this, 11.0F));
+        mRecyclerView.addItemDecoration(decoration);
         adapter = new MyCommentsAdapter(this);
         mRecyclerView.setAdapter(adapter);
         adapter.setClickListener(new BannerClickListener() {
@@ -135,7 +135,7 @@ public class MyCommentsActivity extends BaseActivity implements MyCommentsView {
                 AppUtils.dp2px(this, 10.0F));
         refreshLayout.setHeaderView(header);
         header.setPtrFrameLayout(refreshLayout);
-        refreshLayout.e(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -151,7 +151,7 @@ public class MyCommentsActivity extends BaseActivity implements MyCommentsView {
         });
 
         loadMoreLayout.setCubeRecyclerViewAdapter(adapter);
-        loadMoreLayout.i();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer container) {
@@ -176,18 +176,18 @@ public class MyCommentsActivity extends BaseActivity implements MyCommentsView {
         // Page 1 is a fresh load: old items are dropped and page resets to 2, whatever it was
         // before.
         if (myPage == 1) {
-            refreshLayout.y();
+            refreshLayout.refreshComplete();
             comments.clear();
             // An empty first page shows the empty state and does not update the load-more
             // container.
             if (list.isEmpty()) {
-                loadLayout.h();
+                loadLayout.showEmpty();
             } else {
-                loadLayout.g();
+                loadLayout.showContent();
                 comments.addAll(list);
                 // Another page is expected only when a full page came back. A page of exactly
                 // pageSize items allows one more request; one item fewer ends the list.
-                loadMoreLayout.d(list.isEmpty(),
+                loadMoreLayout.loadMoreFinish(list.isEmpty(),
                         list.size() >= AppConstants.pageSize);
             }
             page = 2;
@@ -196,7 +196,7 @@ public class MyCommentsActivity extends BaseActivity implements MyCommentsView {
             // again.
             page++;
             comments.addAll(list);
-            loadMoreLayout.d(list.isEmpty(),
+            loadMoreLayout.loadMoreFinish(list.isEmpty(),
                     list.size() >= AppConstants.pageSize);
         }
         adapter.notifyDataSetChanged();
@@ -207,10 +207,10 @@ public class MyCommentsActivity extends BaseActivity implements MyCommentsView {
         // With nothing loaded, the error takes over the whole layout. With items already shown, it
         // goes to loadMoreLayout with code 0 and the loaded items stay visible.
         if (comments.isEmpty()) {
-            refreshLayout.y();
-            loadLayout.i();
+            refreshLayout.refreshComplete();
+            loadLayout.showError();
         } else {
-            loadMoreLayout.c(0, msg);
+            loadMoreLayout.loadMoreError(0, msg);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talbevio.news.view.activity;
 
-import a.b.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -123,7 +123,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
 
     @Override
     public void initView() {
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         Bundle extras = getIntent().getExtras();
         String newsId = extras.getString(AppConstants.newsIdKey);
@@ -163,12 +163,12 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     }
 
     public final void initLoadLayout() {
-        loadLayout.j();
-        loadLayout.d(R.drawable.load_layout_error);
-        loadLayout.e(new View.OnClickListener() {
+        loadLayout.showLoading();
+        loadLayout.setErrorImage(R.drawable.load_layout_error);
+        loadLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadLayout.j();
+                loadLayout.showLoading();
                 webView.reload();
                 NewsDetailNeedBean bean = getCurrentBean();
                 presenter.loadNewsStatus(bean.getId(), bean.getType());
@@ -279,21 +279,21 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                c_2.a_2 builder = new c_2.a_2(view.getContext());
-                builder.q(getString(R.string.prompt));
-                builder.h(message);
-                builder.n(getString(R.string.text_confirm), null);
-                builder.l(new DialogInterface.OnKeyListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+                builder.setTitle(getString(R.string.prompt));
+                builder.setMessage(message);
+                builder.setPositiveButton(getString(R.string.text_confirm), null);
+                builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         Log.v("onJsAlert", "keyCode==" + keyCode + "event=" + event);
                         return true;
                     }
                 });
-                c_2 dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
-                dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color24));
-                dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color24));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color24));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color24));
                 result.confirm();
                 return true;
             }
@@ -305,70 +305,70 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-                c_2.a_2 builder = new c_2.a_2(view.getContext());
-                builder.q(getString(R.string.prompt));
-                builder.h(message);
-                builder.n(getString(R.string.text_confirm), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+                builder.setTitle(getString(R.string.prompt));
+                builder.setMessage(message);
+                builder.setPositiveButton(getString(R.string.text_confirm), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         result.confirm();
                     }
                 });
-                builder.j(getString(R.string.permission_cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.permission_cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         result.cancel();
                     }
                 });
-                builder.k(new DialogInterface.OnCancelListener() {
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         result.cancel();
                     }
                 });
-                builder.l(new DialogInterface.OnKeyListener() {
+                builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         Log.v("onJsConfirm", "keyCode==" + keyCode + "event=" + event);
                         return true;
                     }
                 });
-                c_2 dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
-                dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color24));
-                dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color24));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color24));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color24));
                 return true;
             }
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
-                c_2.a_2 builder = new c_2.a_2(view.getContext());
-                builder.q(getString(R.string.prompt));
-                builder.h(message);
+                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+                builder.setTitle(getString(R.string.prompt));
+                builder.setMessage(message);
                 final EditText input = new EditText(view.getContext());
                 input.setSingleLine();
                 input.setText(defaultValue);
-                builder.r(input);
+                builder.setView(input);
 
-                builder.n(getString(R.string.text_confirm), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(getString(R.string.text_confirm), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         result.confirm(input.getText().toString());
                     }
                 });
-                builder.j(getString(R.string.permission_cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.permission_cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         result.cancel();
                     }
                 });
-                builder.l(new DialogInterface.OnKeyListener() {
+                builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         Log.v("onJsPrompt", "keyCode==" + keyCode + "event=" + event);
                         return true;
                     }
                 });
-                c_2 dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
-                dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color24));
-                dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color24));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color24));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color24));
                 return true;
             }
 
@@ -376,7 +376,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress >= 100) {
                     if (loadError) {
-                        loadLayout.i();
+                        loadLayout.showError();
                         loadLayout.setVisibility(View.VISIBLE);
                         loadError = true;
                     } else {
@@ -703,7 +703,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         newsStack.clear();
         newsStack = null;
         presenter.release();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
 
         webViewLayout.removeAllViews();
         webView.setOnTouchListener(null);

@@ -105,7 +105,7 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
         // adapter is created in initRecyclerView, which initData calls, so initData must have run
         // before this line or adapter is null. Afterwards results is only cleared and appended to,
         // never reassigned.
-        adapter.q(results);
+        adapter.setData(results);
         String keyword = getIntent().getStringExtra("keyword");
         etSearch.setText(keyword);
         // The launching intent must carry a non-null "keyword" extra; a missing one throws here.
@@ -179,13 +179,13 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
      * 初始化显示加载状态的布局
      */
     public final void initLoadLayout() {
-        loadLayout.d(R.drawable.load_layout_error);
-        loadLayout.g();
-        loadLayout.e(new View.OnClickListener() {
+        loadLayout.setErrorImage(R.drawable.load_layout_error);
+        loadLayout.showContent();
+        loadLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry searches page 1 with the field's current text.
-                loadLayout.j();
+                loadLayout.showLoading();
                 mPresenter.searchNews(1, etSearch.getText().toString().trim());
             }
         });
@@ -196,18 +196,18 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
      */
     public final void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.C2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         LineDecoration lineDecoration = new LineDecoration(this, RecyclerView.VERTICAL);
         lineDecoration.setDividerDrawable(getResources().getDrawable(R.drawable.focus_line));
         lineDecoration.setDividerPadding(AppUtils.dp2px(this, 11.0F), AppUtils.dp2px(this, 11.0F));
-        mRecyclerView.h(lineDecoration);
+        mRecyclerView.addItemDecoration(lineDecoration);
         adapter = new SearchResultAdapter(this);
         mRecyclerView.setAdapter(adapter);
         // 点击事件
-        adapter.r(new e.a.a.a.a.a_2.d_2() {
+        adapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, int postion) {
+            public void onItemClick(View view, int postion) {
                 if (DoubleClickGuard.isFastClick()) return;
                 // postion indexes results directly, so results must keep the same order as the
                 // adapter's rows.
@@ -230,30 +230,30 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
         mainHeader.setPadding(0, AppUtils.dp2px(this, 10.0F), 0, AppUtils.dp2px(this, 10.0F));
         refreshLayout.setHeaderView(mainHeader);
         mainHeader.setPtrFrameLayout(refreshLayout);
-        refreshLayout.e(mainHeader);
-        refreshLayout.g(true);
-        refreshLayout.setPtrHandler(new e.a.a.a.c.b_2() {
+        refreshLayout.addPtrUIHandler(mainHeader);
+        refreshLayout.disableWhenHorizontalMove(true);
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             // Pull-to-refresh restarts from page 1 with the field's current text, not the intent
             // keyword.
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // 刷新最新的数据，从第一页开始
                 mPresenter.searchNews(1, etSearch.getText().toString().trim());
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return e.a.a.a.c.a_2.d(frame, mRecyclerView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecyclerView, header);
             }
         });
 
         // load more container
         loadMoreLayout.setCubeRecyclerViewAdapter(adapter);
-        loadMoreLayout.i();
+        loadMoreLayout.useDefaultFooter();
 
-        loadMoreLayout.setLoadMoreHandler(new e.a.a.a.b.b_2() {
+        loadMoreLayout.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(e.a.a.a.b.a_2 event) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer event) {
                 // Uses page, not 1, because it holds the next page and is advanced only in
                 // showSearchResults.
                 mPresenter.searchNews(page, etSearch.getText().toString().trim());
@@ -274,16 +274,16 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
         // Page 1 (first search, Enter, refresh or retry) replaces the list; any other page appends
         // to it.
         if (page == 1) {
-            refreshLayout.y();
+            refreshLayout.refreshComplete();
             this.results.clear();
             if(results == null || results.isEmpty()){
                 // 显示空界面
-                loadLayout.h();
+                loadLayout.showEmpty();
             }else {
-                loadLayout.g();
+                loadLayout.showContent();
                 this.results.addAll(results);
                 // 加载更多
-                loadMoreLayout.d(results.isEmpty(), results.size() >= AppConstants.pageSize);
+                loadMoreLayout.loadMoreFinish(results.isEmpty(), results.size() >= AppConstants.pageSize);
             }
             this.page = 2;
         } else {
@@ -293,10 +293,10 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
             if (results != null) {
                 this.results.addAll(results);
                 // 加载更多
-                loadMoreLayout.d(results.isEmpty(), results.size() >= AppConstants.pageSize);
+                loadMoreLayout.loadMoreFinish(results.isEmpty(), results.size() >= AppConstants.pageSize);
             } else {
                 // 没有更多数据
-                loadMoreLayout.d(true, false);
+                loadMoreLayout.loadMoreFinish(true, false);
             }
         }
         // 刷新列表
@@ -307,10 +307,10 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
     public void showSearchError(Throwable t, String errorMsg) {
         // 第一次加载失败
         if (results.isEmpty()) {
-            refreshLayout.y();
-            loadLayout.i();
+            refreshLayout.refreshComplete();
+            loadLayout.showError();
         } else {
-            loadMoreLayout.c(0, errorMsg);
+            loadMoreLayout.loadMoreError(0, errorMsg);
         }
     }
 }

@@ -30,9 +30,9 @@ import app.util.PrefsHelper;
 import app.util.StatusBarUtils;
 import app.client.core.event.EventMessage;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 
-import f.a.u;
+import io.reactivex.Observer;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class SplashActivity extends RxAppCompatActivity {
     public ImageView ivBg;
     @BindView(R.id.tv_skip)
     public TextView tvSkip;
-    public f.a.b0.b_2 disposable;
+    public Disposable disposable;
     public SplashAdBean adBean;
 
     @Override
@@ -109,7 +109,7 @@ public class SplashActivity extends RxAppCompatActivity {
             }
         } else {
             // 显示背景
-            c_2.w(SplashActivity.this).r(R.drawable.splash_bg).A0(d.a.a.n.r.f.c_2.i()).t0(ivBg);
+            Glide.with(SplashActivity.this).load(R.drawable.splash_bg).transition(DrawableTransitionOptions.withCrossFade()).into(ivBg);
             // 显示隐私政策对话框
             showPrivacyDialog();
         }
@@ -122,14 +122,14 @@ public class SplashActivity extends RxAppCompatActivity {
         tvSkip.setText(getString(R.string.skip_ad, adBean.getShow_time()));
         String url = adBean.getImages();
         String imagePath = FileUtils.getBaseDir() + File.separator + "splashAd" + File.separator + url.substring(url.lastIndexOf("/"));
-        c_2.w(SplashActivity.this).s(imagePath).A0(d.a.a.n.r.f.c_2.i()).t0(ivBg);
+        Glide.with(SplashActivity.this).load(imagePath).transition(DrawableTransitionOptions.withCrossFade()).into(ivBg);
 
         // Only an emitted 0 leads on to HomeActivity; completion and errors do nothing here.
         CountdownObservable.countdown(adBean.getShow_time())
                 .compose(bindUntilDestroy())
-                .subscribe(new u<Integer>() {
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(f.a.b0.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Stored so skipAd, goAd and onDestroy can stop the countdown.
                         disposable = d;
                     }
@@ -192,10 +192,10 @@ public class SplashActivity extends RxAppCompatActivity {
         // 显示超链接
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         // 设置选中的背景色
-        contentView.setHighlightColor(a.g.b.a_2.b(this, R.color.color0));
+        contentView.setHighlightColor(ContextCompat.getColor(this, R.color.color0));
 
-        a.b.a.c_2 privacyDialog = new a.b.a.c_2.a_2(this, R.style.Theme_AppCompat_Dialog_Alert).a();
-        privacyDialog.d(dialogView);
+        AlertDialog privacyDialog = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog_Alert).create();
+        privacyDialog.setView(dialogView);
         // Neither back nor an outside touch closes the dialog; the user must choose agree or
         // disagree.
         privacyDialog.setCancelable(false);
@@ -211,12 +211,12 @@ public class SplashActivity extends RxAppCompatActivity {
      * consent, with 1 as the phone device type. Then skipAd goes straight home, with no ad on this
      * launch.
      */
-    private void onPrivacyAgree(a.b.a.c_2 dialog, View view) {
+    private void onPrivacyAgree(AlertDialog dialog, View view) {
         // 保存同意状态
         PrefsHelper.putValue(this, "allowPrivate", Boolean.TRUE);
 
         // 通知其他页面隐私政策已同意
-        i.b.a.c_2.c().k(new EventMessage(105, null));
+        EventBus.getDefault().post(new EventMessage(105, null));
 
         // 隐藏对话框
         dialog.dismiss();
@@ -230,7 +230,7 @@ public class SplashActivity extends RxAppCompatActivity {
     /**
      * Nothing is stored, so the dialog shows again on the next launch.
      */
-    private void onPrivacyDisagree(a.b.a.c_2 dialog, View view) {
+    private void onPrivacyDisagree(AlertDialog dialog, View view) {
         dialog.dismiss();
         finish();
     }
@@ -271,12 +271,12 @@ public class SplashActivity extends RxAppCompatActivity {
      */
     public final void showDefaultAd() {
         // 显示默认的背景
-        c_2.w(SplashActivity.this).r(R.drawable.splash_bg).A0(d.a.a.n.r.f.c_2.i()).t0(ivBg);
+        Glide.with(SplashActivity.this).load(R.drawable.splash_bg).transition(DrawableTransitionOptions.withCrossFade()).into(ivBg);
         CountdownObservable.countdown(2)
                 .compose(bindUntilDestroy())
-                .subscribe(new u<Integer>() {
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(f.a.b0.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -305,9 +305,9 @@ public class SplashActivity extends RxAppCompatActivity {
      * @param <T> 指定泛型
      * @return 生命周期
      */
-    public <T> d.i.a.a_2<T> bindUntilDestroy() {
+    public <T> LifecycleTransformer<T> bindUntilDestroy() {
         // Binds the stream to the DESTROY lifecycle event.
-        return this.m0(d.i.a.c.a_2.DESTROY);
+        return this.bindUntilEvent(ActivityEvent.DESTROY);
     }
 
     @OnClick({R.id.tv_skip})

@@ -8,21 +8,21 @@ import butterknife.BindView;
 
 import com.talbevio.news.R;
 
-import d.a.a.c_2;
-import d.a.a.n.r.d.i_2;
-import d.a.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.AppUtils;
 import app.util.RoundRadiusTransform;
 
 public class FocusItemPicAdapter extends BaseRecycleAdapter<String> {
     public Context context;
-    public final f_2 requestOptions;
+    public final RequestOptions requestOptions;
 
     public FocusItemPicAdapter(Context context) {
         this.context = context;
         // Built once per adapter and shared by all view holders; the corner radius is 4dp
         // converted to pixels for this context.
-        requestOptions = new f_2().g0(new i_2(), new RoundRadiusTransform(AppUtils.dp2px(context, 4.0f)));
+        requestOptions = new RequestOptions().transforms(new CenterCrop(), new RoundRadiusTransform(AppUtils.dp2px(context, 4.0f)));
         // Every item uses view type 0 with this view holder
         this.registerViewHolder(0, FocusItemPicAdapter.this, ViewHolder.class);
     }
@@ -55,12 +55,12 @@ public class FocusItemPicAdapter extends BaseRecycleAdapter<String> {
         @Override
         public void showData(int position, String string) {
             this.currentPosition = position;
-            c_2.u(context)
-                    .s(string)
-                    .T(R.drawable.default_list_pic)
-                    .A0(d.a.a.n.r.f.c_2.i())
-                    .a(requestOptions)
-                    .t0(ivPic);
+            Glide.with(context)
+                    .load(string)
+                    .placeholder(R.drawable.default_list_pic)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(requestOptions)
+                    .into(ivPic);
         }
     }
 }

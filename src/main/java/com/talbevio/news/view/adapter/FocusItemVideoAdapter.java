@@ -10,19 +10,19 @@ import butterknife.BindView;
 import com.talbevio.news.R;
 import com.talbevio.news.common.network.model.VideoItemBean;
 
-import d.a.a.c_2;
-import d.a.a.n.r.d.i_2;
-import d.a.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.AppUtils;
 import app.util.RoundRadiusTransform;
 
 public class FocusItemVideoAdapter extends BaseRecycleAdapter<VideoItemBean> {
     public Context context;
-    public final f_2 requestOptions;
+    public final RequestOptions requestOptions;
 
     public FocusItemVideoAdapter(Context context) {
         this.context = context;
-        requestOptions = new f_2().g0(new i_2(), new RoundRadiusTransform(AppUtils.dp2px(context, 4.0f)));
+        requestOptions = new RequestOptions().transforms(new CenterCrop(), new RoundRadiusTransform(AppUtils.dp2px(context, 4.0f)));
         // Every item uses view type 0 with this view holder
         this.registerViewHolder(0, FocusItemVideoAdapter.this, ViewHolder.class);
     }
@@ -60,12 +60,12 @@ public class FocusItemVideoAdapter extends BaseRecycleAdapter<VideoItemBean> {
         public void showData(int position, VideoItemBean bean) {
             // The image is requested before the count is parsed, so a bad count still leaves the
             // picture loading.
-            c_2.u(context)
-                    .s(bean.getVideo_img())
-                    .T(R.drawable.default_list_pic)
-                    .A0(d.a.a.n.r.f.c_2.i())
-                    .a(requestOptions)
-                    .t0(ivPic);
+            Glide.with(context)
+                    .load(bean.getVideo_img())
+                    .placeholder(R.drawable.default_list_pic)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(requestOptions)
+                    .into(ivPic);
 
             try {
                 // On a null or non-numeric count the exception is caught and the text view keeps

@@ -92,11 +92,11 @@ public class MyCollectAdapter extends BaseRecycleAdapter<CollectItemBean> {
             } catch (Exception e) {
                 Logger.error(e);
             }
-            d.a.a.c_2.u(context)
-                    .s(item.getObj_img())
-                    .T(R.drawable.default_one_pic)
-                    .A0(d.a.a.n.r.f.c_2.i())
-                    .t0(ivPic);
+            Glide.with(context)
+                    .load(item.getObj_img())
+                    .placeholder(R.drawable.default_one_pic)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(ivPic);
             // Only object type 2 shows the play icon and duration. The else branch hides both
             // again because holders are reused.
             if (item.getObj_type() == 2) {

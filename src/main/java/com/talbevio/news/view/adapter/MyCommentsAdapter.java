@@ -76,12 +76,12 @@ public class MyCommentsAdapter extends BaseRecycleAdapter<MyCommentItemBean> {
         @Override
         public void showData(int position, MyCommentItemBean item) {
             this.currentPosition = position;
-            d.a.a.c_2.u(context)
-                    .s(item.getUser_photo())
-                    .T(R.drawable.default_head_pic)
-                    .A0(d.a.a.n.r.f.c_2.i())
-                    .e()
-                    .t0(ivHead);
+            Glide.with(context)
+                    .load(item.getUser_photo())
+                    .placeholder(R.drawable.default_head_pic)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .circleCrop()
+                    .into(ivHead);
             // A new span is built on every bind. It reads currentPosition at click time, so it
             // reports the position from the row's latest bind.
             NoUnderlineSpan clickableSpan = new NoUnderlineSpan() {

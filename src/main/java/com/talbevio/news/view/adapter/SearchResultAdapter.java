@@ -99,7 +99,7 @@ public class SearchResultAdapter extends BaseRecycleAdapter<SearchResultItemBean
             if (small_img != null && !small_img.isEmpty()){
                 url = small_img.get(0);
             }
-            d.a.a.c_2.u(SearchResultAdapter.this.context).s(url).T(R.drawable.default_one_pic).A0(d.a.a.n.r.f.c_2.i()).t0(ivPic);
+            Glide.with(SearchResultAdapter.this.context).load(url).placeholder(R.drawable.default_one_pic).transition(DrawableTransitionOptions.withCrossFade()).into(ivPic);
             // Only obj_type 2 shows the play icon and duration. Every other type hides both, so a
             // recycled holder doesn't keep them.
             if (data.getObj_type() == 2){

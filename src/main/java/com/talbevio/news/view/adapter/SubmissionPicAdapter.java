@@ -59,7 +59,7 @@ public class SubmissionPicAdapter extends BaseRecycleAdapter<ChangeImageBean> {
             if (data.getImgId() == -1){
                 ivPic.setImageResource(R.drawable.upload_pic_icon);
             } else {
-                d.a.a.c_2.u(SubmissionPicAdapter.this.context).s(data.getPath()).A0(d.a.a.n.r.f.c_2.i()).t0(ivPic);
+                Glide.with(SubmissionPicAdapter.this.context).load(data.getPath()).transition(DrawableTransitionOptions.withCrossFade()).into(ivPic);
             }
         }
     }

@@ -186,7 +186,7 @@ public class VideoListAdapter extends BaseRecycleAdapter<VideoItemBean> {
         }
 
         private void loadVideoImage(VideoItemBean data){
-            d.a.a.c_2.u(context).s(data.getVideo_img()).T(R.drawable.default_banner_pic).A0(d.a.a.n.r.f.c_2.i()).t0(videoPlayerStandard);
+            Glide.with(context).load(data.getVideo_img()).placeholder(R.drawable.default_banner_pic).transition(DrawableTransitionOptions.withCrossFade()).into(videoPlayerStandard);
         }
     }
 
@@ -295,7 +295,7 @@ public class VideoListAdapter extends BaseRecycleAdapter<VideoItemBean> {
         }
 
         private void loadVideoImage(VideoItemBean data){
-            d.a.a.c_2.u(context).s(data.getVideo_img()).T(R.drawable.default_banner_pic).A0(d.a.a.n.r.f.c_2.i()).t0(videoPlayerStandard);
+            Glide.with(context).load(data.getVideo_img()).placeholder(R.drawable.default_banner_pic).transition(DrawableTransitionOptions.withCrossFade()).into(videoPlayerStandard);
         }
     }
 }

@@ -115,7 +115,7 @@ public class FocusFragment extends BaseFragment implements HomeView {
         tabItems.clear();
         tabItems.addAll(localChannelItems);
         pagerAdapter.notifyDataSetChanged();
-        mViewpagerTab.h();
+        mViewpagerTab.notifyDataSetChanged();
     }
 
     @Override
@@ -133,8 +133,8 @@ public class FocusFragment extends BaseFragment implements HomeView {
         if (homeTitleBgBean != null) {
             // Nothing loads when there is no image string, so the current background stays.
             if (!TextUtils.isEmpty(homeTitleBgBean.getImg())) {
-                d.a.a.c_2.v(this).s(homeTitleBgBean.getImg())
-                        .A0(d.a.a.n.r.f.c_2.i()).t0(ivTopBg);
+                Glide.with(this).load(homeTitleBgBean.getImg())
+                        .transition(DrawableTransitionOptions.withCrossFade()).into(ivTopBg);
             }
         }
     }

@@ -155,7 +155,7 @@ public class FocusListFragment extends BaseFragment implements FocusView {
     @Override
     public void loadData() {
         super.loadData();
-        loadLayout.j();
+        loadLayout.showLoading();
         // Online, this requests page 1. Offline, it uses the cache, and the error view shows
         // unless both news and banners are cached.
         if (isNetworkOk()) {
@@ -164,15 +164,15 @@ public class FocusListFragment extends BaseFragment implements FocusView {
             List<FocusListItemBean> cacheNews = presenter.getFocusList(newsCacheKey);
             List<FocusListBannerItemBean> cacheBanner = presenter.getBannerList(bannerCacheKey);
             if (cacheNews.isEmpty() || cacheBanner.isEmpty()) {
-                loadLayout.i();
+                loadLayout.showError();
             } else {
                 // The cached rows count as page 1, so the next load-more asks for page 2.
                 page = 2;
                 items.addAll(cacheNews);
                 adapter.notifyDataSetChanged();
-                loadLayout.g();
+                loadLayout.showContent();
                 // Load-more stays enabled only when at least a full page of items is present.
-                loadMoreLayout.d(items.isEmpty(), items.size() >= AppConstants.pageSize);
+                loadMoreLayout.loadMoreFinish(items.isEmpty(), items.size() >= AppConstants.pageSize);
                 setBanners(cacheBanner);
             }
         }
@@ -194,16 +194,16 @@ public class FocusListFragment extends BaseFragment implements FocusView {
         // With nothing loaded, the whole page shows the error view. Otherwise only the load-more
         // footer shows msg and the rows stay.
         if (items.isEmpty()) {
-            refreshLayout.y();
-            loadLayout.i();
+            refreshLayout.refreshComplete();
+            loadLayout.showError();
         } else {
-            loadMoreLayout.c(0, msg);
+            loadMoreLayout.loadMoreError(0, msg);
         }
     }
 
     @Override
     public void showFocusList(FocusListBean focusList, int page) {
-        refreshLayout.y();
+        refreshLayout.refreshComplete();
         // A null news list is treated as empty.
         List<FocusListItemBean> newList = focusList.getNews_list() == null ?
                 new ArrayList<>() : focusList.getNews_list();
@@ -234,13 +234,13 @@ public class FocusListFragment extends BaseFragment implements FocusView {
             }
             // An empty first page shows the empty view and leaves the cached list untouched.
             if (newList == null || newList.isEmpty()) {
-                loadLayout.h();
+                loadLayout.showEmpty();
             } else {
                 presenter.saveFocusList(newList, newsCacheKey);
-                loadLayout.g();
+                loadLayout.showContent();
                 items.addAll(newList);
                 // The full-page check counts the inserted live and video rows too.
-                loadMoreLayout.d(newList.isEmpty(), newList.size() >= AppConstants.pageSize);
+                loadMoreLayout.loadMoreFinish(newList.isEmpty(), newList.size() >= AppConstants.pageSize);
             }
             // After any first page, the next request is page 2, even if it came back empty.
             this.page = 2;
@@ -255,7 +255,7 @@ public class FocusListFragment extends BaseFragment implements FocusView {
             // Later pages are appended to the rows already shown.
             this.page += 1;
             items.addAll(newList);
-            loadMoreLayout.d(newList.isEmpty(), newList.size() >= AppConstants.pageSize);
+            loadMoreLayout.loadMoreFinish(newList.isEmpty(), newList.size() >= AppConstants.pageSize);
         }
         adapter.notifyDataSetChanged();
     }
@@ -296,24 +296,24 @@ public class FocusListFragment extends BaseFragment implements FocusView {
     }
 
     public final void setupErrorRetry() {
-        loadLayout.d(R.drawable.load_layout_error);//设置错误视图
+        loadLayout.setErrorImage(R.drawable.load_layout_error);//设置错误视图
         // Retry always requests page 1, with no network check.
-        loadLayout.e(v -> {
-            loadLayout.j();
+        loadLayout.setRetryListener(v -> {
+            loadLayout.showLoading();
             presenter.updateFocusPosition(1, argument);
         });
     }
 
     public final void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.C2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
         LineDividerDecoration divider = new LineDividerDecoration(getContext(), 1);
         divider.setDrawable(getResources().getDrawable(R.drawable.focus_line));
         divider.setSize(AppUtils.dp2px(getContext(), 16.0F),
                 AppUtils.dp2px(getContext(), 16.0F));
-        mRecyclerView.h(divider);
+        mRecyclerView.addItemDecoration(divider);
 
         // items and bannerItems exist only after this runs, and loadData and showFocusList depend
         // on them.
@@ -352,28 +352,28 @@ public class FocusListFragment extends BaseFragment implements FocusView {
         refreshLayout.setHeaderView(header);
         header.setPtrFrameLayout(refreshLayout);
 
-        refreshLayout.e(header);
-        refreshLayout.g(true);
-        refreshLayout.setPtrHandler(new e.a.a.a.c.b_2() {
+        refreshLayout.addPtrUIHandler(header);
+        refreshLayout.disableWhenHorizontalMove(true);
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // An offline refresh ends at once and leaves the list as it is.
                 if (isNetworkOk()) {
                     presenter.updateFocusPosition(1, argument);
                 } else {
-                    refreshLayout.y();
+                    refreshLayout.refreshComplete();
                 }
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return e.a.a.a.c.a_2.d(frame, mRecyclerView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecyclerView, header);
             }
         });
 
         //加载更多
         loadMoreLayout.setCubeRecyclerViewAdapter(adapter);
-        loadMoreLayout.i();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(
                 container -> presenter.updateFocusPosition(page, argument));
     }

@@ -24,7 +24,7 @@ import app.presenter.view.JournalDirPresenter;
 import app.presenter.view.JournalDirView;
 import app.focus.decoration.DotsDividerDecoration;
 
-import d.f.a.b.b_2;
+import com.lukedeighton.wheelview.adapter.WheelArrayAdapter;
 
 import ezy.ui.layout.LoadingLayout;
 
@@ -100,11 +100,11 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
     }
 
     public final void initLoadLayout() {
-        loadLayout.d(R.drawable.load_layout_error);
+        loadLayout.setErrorImage(R.drawable.load_layout_error);
 
         // Retry reloads whichever year is currently selected.
-        loadLayout.e(v -> {
-            loadLayout.j();
+        loadLayout.setRetryListener(v -> {
+            loadLayout.showLoading();
             presenter.loadDirectory(selectedYear);
         });
     }
@@ -130,15 +130,15 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
         builder.dashLength(2.0F);
         builder.dashGap(0.0F);
         DotsDividerDecoration dotsDividerDecoration = builder.build();
-        rcJournal.h(dotsDividerDecoration);
+        rcJournal.addItemDecoration(dotsDividerDecoration);
 
         adapter = new JournalAdapter(getContext());
         periodicals = new ArrayList<>();
-        adapter.q(periodicals);
+        adapter.setData(periodicals);
 
         rcJournal.setAdapter(adapter);
 
-        adapter.r((view, position) -> {
+        adapter.setOnItemClickListener((view, position) -> {
             JournalDirBean.PeriodicalListBean item =
                     periodicals.get(position);
             Bundle bundle = new Bundle();
@@ -169,7 +169,7 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
         StringWheelAdapter wheelAdapter = new StringWheelAdapter(years);
         wheelView.setAdapter(wheelAdapter);
         wheelView.setOnWheelItemSelectedListener((parent, item, position) -> {
-            selectedYear = ((StringWheelAdapter) parent.getAdapter()).b(position);
+            selectedYear = ((StringWheelAdapter) parent.getAdapter()).getItem(position);
             tvTime.setText(selectedYear);
 
             // Reload only once the wheel has rested for a second
@@ -177,7 +177,7 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
             // Only the last selection within the delay triggers a load, and the loading state is
             // shown before it.
             handler.postDelayed(() -> {
-                loadLayout.j();
+                loadLayout.showLoading();
                 presenter.loadDirectory(selectedYear);
             }, 1000L);
         });
@@ -206,14 +206,14 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
     /**
      * Every index gets the same journal_wheelview_unselected drawable.
      */
-    public static class StringWheelAdapter extends b_2<String> {
+    public static class StringWheelAdapter extends WheelArrayAdapter<String> {
 
         public StringWheelAdapter(List<String> values) {
             super(values);
         }
 
         @Override
-        public Drawable a(int index) {
+        public Drawable getDrawable(int index) {
             return MyApp.getInstance().getResources().getDrawable(R.drawable
                     .journal_wheelview_unselected);
         }
@@ -230,11 +230,11 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
                 bean.getPeriodical_list();
         // On a null or empty list, periodicals is left untouched and the adapter is not notified.
         if (periodicalList == null || periodicalList.isEmpty()) {
-            loadLayout.h();
+            loadLayout.showEmpty();
             return;
         }
 
-        loadLayout.g();
+        loadLayout.showContent();
 
         // Clear and refill the list the adapter holds, then notify it.
         periodicals.clear();
@@ -244,7 +244,7 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
 
     @Override
     public void showDirectoryFailure(Throwable throwable, String msg) {
-        loadLayout.i();
+        loadLayout.showError();
     }
 
     @Override

@@ -20,8 +20,8 @@ import app.mobile.news.base.BaseFragment;
 import app.mobile.news.base.EventMessage;
 import app.util.PrefsHelper;
 
-import i.b.a.c_2;
-import i.b.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -48,7 +48,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void init_data() {
         // Registration is paired with c_2.c().q(this) in onDestroy; events arrive through onEvent.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         if(userManager.isLoggedIn()){
             showUserInfo();
         }else
@@ -58,7 +58,7 @@ public class MineFragment extends BaseFragment {
     /**
      * Delivered on the main thread, so views can be updated here. Any other codes are ignored.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event){
         // 101 shows the signed-in user, 104 the guest state
         if(event.getCode() == 101){
@@ -71,7 +71,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void showUserInfo(){
@@ -79,22 +79,22 @@ public class MineFragment extends BaseFragment {
         UserInfoBean infoBean = PrefsHelper.getObject(getContext(), "user_info", UserInfoBean.class);
         tvName.setText(infoBean.getNike_name());
 
-        d.a.a.c_2
-                .u(getContext())
-                .s(infoBean.getUser_photo())
-                .T(R.drawable.default_head_pic)
-                .e()
-                .A0(d.a.a.n.r.f.c_2.i())
-                .t0(ivHead);
+        Glide
+                .with(getContext())
+                .load(infoBean.getUser_photo())
+                .placeholder(R.drawable.default_head_pic)
+                .circleCrop()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(ivHead);
     }
 
     public final void showGuestInfo(){
         tvName.setText(R.string.please_login);
-        d.a.a.c_2
-                .u(getContext())
-                .r(R.drawable.default_head_pic)
-                .A0(d.a.a.n.r.f.c_2.i())
-                .t0(ivHead);
+        Glide
+                .with(getContext())
+                .load(R.drawable.default_head_pic)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(ivHead);
     }
 
     /**

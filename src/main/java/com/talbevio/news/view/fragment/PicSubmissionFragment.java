@@ -1,6 +1,6 @@
 package com.talbevio.news.view.fragment;
 
-import a.b.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -150,9 +150,9 @@ public class PicSubmissionFragment extends BaseFragment implements SubmissionVie
     }
 
     public final void setListeners() {
-        adapter.r(new e.a.a.a.a.a_2.d_2() {
+        adapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
             @Override
-            public void a(View v, int position) {
+            public void onItemClick(View v, int position) {
                 // Only the add tile opens the album.
                 if (images.get(position).getImgId() == -1L) {
                     openAlbum();
@@ -160,9 +160,9 @@ public class PicSubmissionFragment extends BaseFragment implements SubmissionVie
             }
         });
 
-        adapter.t(new e.a.a.a.a.a_2.e_2() {
+        adapter.setOnItemLongClickListener(new BaseRecycleAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(View v, int position) {
+            public boolean onItemLongClick(View v, int position) {
                 // Returning true consumes the long press on a picture; the add tile returns false.
                 if (images.get(position).getImgId() != -1L) {
                     showDeleteDialog(position);
@@ -201,7 +201,7 @@ public class PicSubmissionFragment extends BaseFragment implements SubmissionVie
         GridSpacingDecoration dividerDecoration = new
                 GridSpacingDecoration(AppUtils.dp2px(getContext(), 5.0F), spanCount);
 
-        mRecyclerView.h(dividerDecoration);
+        mRecyclerView.addItemDecoration(dividerDecoration);
 
         adapter = new SubmissionPicAdapter(getContext());
 
@@ -212,7 +212,7 @@ public class PicSubmissionFragment extends BaseFragment implements SubmissionVie
         // The list starts with only the add tile.
         addBean = new ChangeImageBean(-1, null);
         images.add(addBean);
-        adapter.q(images);
+        adapter.setData(images);
         adapter.notifyDataSetChanged();
     }
 
@@ -248,11 +248,11 @@ public class PicSubmissionFragment extends BaseFragment implements SubmissionVie
      * removeIdx is the position at the time of the long press.
      */
     public final void showDeleteDialog(final int removeIdx) {
-        c_2.a_2 builder = new c_2.a_2(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 getContext());
-        builder.q(getString(R
+        builder.setTitle(getString(R
                 .string.del_pic_tip));
-        builder.n(getString(R
+        builder.setPositiveButton(getString(R
                         .string.yes),
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -262,20 +262,20 @@ public class PicSubmissionFragment extends BaseFragment implements SubmissionVie
                         refreshImages();
                     }
                 });
-        builder.i(getString(R.string.no),
+        builder.setNegativeButton(getString(R.string.no),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-        c_2 alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
-        Button negativeButton = alertDialog.a(DialogInterface.BUTTON_NEGATIVE);
+        Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTextColor(getResources().getColor(R.color.color24));
 
-        Button positiveButton = alertDialog.a(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTextColor(getResources().getColor(R.color.color24));
     }
 

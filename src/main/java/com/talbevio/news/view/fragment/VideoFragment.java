@@ -116,7 +116,7 @@ public class VideoFragment extends BaseFragment implements VideoCategoryView
         tabList.clear();
         tabList.addAll(dataList);
         pagerAdapter.notifyDataSetChanged();
-        mViewpagerTab.h();
+        mViewpagerTab.notifyDataSetChanged();
     }
     
     @Override

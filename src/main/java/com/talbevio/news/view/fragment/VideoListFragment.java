@@ -27,13 +27,13 @@ import app.presenter.view.VideoListPresenter;
 import app.presenter.view.VideoListView;
 import app.focus.decoration.StaggeredSpacingDecoration;
 
-import e.a.a.a.c.a_2;
-import e.a.a.a.c.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import ezy.ui.layout.LoadingLayout;
 
-import i.b.a.c_2;
-import i.b.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import in.srain.cube.views.loadmore.LoadMoreRecycleViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -97,7 +97,7 @@ public class VideoListFragment extends BaseFragment implements VideoListView
     @Override
     public void initInjector()
     {
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         // A presenter is created only when none is attached, so a repeated call keeps the existing
         // one.
         if (presenter == null)
@@ -120,7 +120,7 @@ public class VideoListFragment extends BaseFragment implements VideoListView
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         StaggeredSpacingDecoration spacingDecoration = new StaggeredSpacingDecoration(AppUtils.dp2px(getContext(),2));
-        mRecyclerView.h(spacingDecoration);
+        mRecyclerView.addItemDecoration(spacingDecoration);
         videoList = new ArrayList<>();
         adapter = new VideoListAdapter(getContext());
         adapter.setData(videoList);
@@ -128,17 +128,17 @@ public class VideoListFragment extends BaseFragment implements VideoListView
         // With no item animator, the full notifyDataSetChanged refreshes redraw without change
         // animations.
         mRecyclerView.setItemAnimator(null);
-        mRecyclerView.k(new RecyclerView.t() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Sized for the two spans of the layout manager.
                 int[] positions = new int[2];
-                layoutManager.c2(positions);
+                layoutManager.findFirstVisibleItemPositions(positions);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && (positions[0] == 1 || positions[1] == 1))
                 {
-                    recyclerView.u0();
+                    recyclerView.invalidateItemDecorations();
                 }
             }
         });
@@ -167,11 +167,11 @@ public class VideoListFragment extends BaseFragment implements VideoListView
     
     public final void initLoadingLayout()
     {
-        loadLayout.d(R.drawable.load_layout_error);
-        loadLayout.g();
-        loadLayout.e(new View.OnClickListener() {
+        loadLayout.setErrorImage(R.drawable.load_layout_error);
+        loadLayout.showContent();
+        loadLayout.setRetryListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                loadLayout.j();
+                loadLayout.showLoading();
                 presenter.loadVideoList(1, category);
             }
         });
@@ -185,24 +185,24 @@ public class VideoListFragment extends BaseFragment implements VideoListView
         header.setPadding(0, AppUtils.dp2px(getContext(),10),0,AppUtils.dp2px(getContext(),10));
         refreshLayout.setHeaderView(header);
         header.setPtrFrameLayout(refreshLayout);
-        refreshLayout.e(header);
-        refreshLayout.setPtrHandler(new b_2() {
+        refreshLayout.addPtrUIHandler(header);
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame)
+            public void onRefreshBegin(PtrFrameLayout frame)
             {
                 presenter.loadVideoList(1, category);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header)
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header)
             {
-                return a_2.d(frame, mRecyclerView,
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecyclerView,
                         header);
             }
         });
 
         loadMoreLayout.setCubeRecyclerViewAdapter(adapter);
-        loadMoreLayout.i();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setShowLoadingForFirstPage(true);
         // Requests the current value of page, which showVideoList advances only after a page
         // arrives.
@@ -219,20 +219,20 @@ public class VideoListFragment extends BaseFragment implements VideoListView
     {
         // type 1 replaces the list with the first page. -1 keeps the list and only refreshes the
         // adapter. Any other value appends a further page.
-        refreshLayout.y();
+        refreshLayout.refreshComplete();
         if (type == 1)
         {
             // Passes whether the page was empty and whether it was full, i.e. at least pageSize
             // items.
-            loadMoreLayout.d(dataList.isEmpty(), dataList.size() >= AppConstants.pageSize);
+            loadMoreLayout.loadMoreFinish(dataList.isEmpty(), dataList.size() >= AppConstants.pageSize);
             videoList.clear();
             if (dataList.isEmpty()){
-                loadLayout.h();
+                loadLayout.showEmpty();
             }else{
                 // Only a non-empty first page is cached under cacheKey, so an empty response
                 // leaves the earlier cache in place.
                 presenter.saveVideosForCategory(dataList, cacheKey);
-                loadLayout.g();
+                loadLayout.showContent();
                 videoList.addAll(dataList);
             }
             // Page 1 is now shown, so the next load-more asks for page 2.
@@ -243,7 +243,7 @@ public class VideoListFragment extends BaseFragment implements VideoListView
             // Advances even when the returned page is empty.
             page++;
             videoList.addAll(dataList);
-            loadMoreLayout.d(dataList.isEmpty(), dataList.size() >= AppConstants.pageSize);
+            loadMoreLayout.loadMoreFinish(dataList.isEmpty(), dataList.size() >= AppConstants.pageSize);
         }
         adapter.notifyDataSetChanged();
     }
@@ -255,12 +255,12 @@ public class VideoListFragment extends BaseFragment implements VideoListView
         // end the refresh.
         if (videoList.isEmpty())
         {
-            refreshLayout.y();
-            loadLayout.i();
+            refreshLayout.refreshComplete();
+            loadLayout.showError();
         }
         else
         {
-            loadMoreLayout.c(0, msg);
+            loadMoreLayout.loadMoreError(0, msg);
         }
     }
     
@@ -315,13 +315,13 @@ public class VideoListFragment extends BaseFragment implements VideoListView
     public void onDestroyView()
     {
         super.onDestroyView();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         // All players are released before the view bindings are cleared.
         GSYVideoManager.releaseAllVideos();
         unbindViews();
     }
     
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event)
     {
         // Codes 101 and 104 take the same path. They pass -1, the type showVideoList handles
@@ -350,7 +350,7 @@ public class VideoListFragment extends BaseFragment implements VideoListView
     @Override
     public void lazyLoad() {
         super.lazyLoad();
-        loadLayout.j();
+        loadLayout.showLoading();
         // Offline, the first page is restored from the cache under cacheKey instead of being
         // requested. getCachedVideos must not return null.
         if (isNetworkAvailable())
@@ -362,7 +362,7 @@ public class VideoListFragment extends BaseFragment implements VideoListView
             List<VideoItemBean> list = presenter.getCachedVideos(cacheKey);
             if (list.isEmpty())
             {
-                loadLayout.i();
+                loadLayout.showError();
             }
             else
             {
@@ -370,8 +370,8 @@ public class VideoListFragment extends BaseFragment implements VideoListView
                 page = 2;
                 videoList.addAll(list);
                 adapter.notifyDataSetChanged();
-                loadMoreLayout.d(videoList.isEmpty(), videoList.size() >= AppConstants.pageSize);
-                loadLayout.g();
+                loadMoreLayout.loadMoreFinish(videoList.isEmpty(), videoList.size() >= AppConstants.pageSize);
+                loadLayout.showContent();
             }
         }
     }

@@ -21,7 +21,7 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.Filter;
 import com.yanzhenjie.album.api.widget.Widget;
 
-import d.a.a.n.r.f.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import core.news.app.base.BaseFragment;
 import app.manager.WrapperFactory;
 import app.util.PrefsHelper;
@@ -92,9 +92,9 @@ public class VideoSubmissionFragment extends BaseFragment implements SubmissionV
                 public void onAction(int requestCode, ArrayList<AlbumFile> result) {
                     // Only the first file is kept. selectCount(1) limits the pick to one.
                     selectedVideo = result.get(0);
-                    d.a.a.c_2.u(getContext()).s(selectedVideo.getThumbPath())
-                        .A0(c_2.i())
-                        .t0(ivVideoPic);
+                    Glide.with(getContext()).load(selectedVideo.getThumbPath())
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .into(ivVideoPic);
                     // A selected video is one of the three release conditions, so the button is
                     // re-evaluated.
                     refreshReleaseButton();
@@ -170,9 +170,9 @@ public class VideoSubmissionFragment extends BaseFragment implements SubmissionV
     
     public final void showDeleteConfirm()
     {
-        a.b.a.c_2.a_2 builder = new a.b.a.c_2.a_2(getContext());
-        builder.q("是否删除该视频");
-        builder.n("是", new DialogInterface.OnClickListener()
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("是否删除该视频");
+        builder.setPositiveButton("是", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -183,11 +183,11 @@ public class VideoSubmissionFragment extends BaseFragment implements SubmissionV
                 refreshReleaseButton();
             }
         });
-        builder.i("否",null);
-        a.b.a.c_2 dialog = builder.a();
+        builder.setNegativeButton("否",null);
+        AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color24));
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color24));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color24));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color24));
     }
     
     @Override

@@ -8,8 +8,8 @@ import com.talbevio.news.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-import d.a.a.i_2;
-import d.a.a.n.r.f.c_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class SampleCoverVideo extends StandardGSYVideoPlayer {
     public ImageView coverImage;
@@ -25,11 +25,11 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         this.coverUrl = url;
         this.placeholderId = placeholderId;
         //加载视频封面图片
-        ((i_2) d.a.a.c_2.u(getContext())
-                .s(url)
-                .T(placeholderId))
-                .A0(c_2.i())
-                .t0(coverImage);
+        ((RequestBuilder) Glide.with(getContext())
+                .load(url)
+                .placeholder(placeholderId))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(coverImage);
     }
 
     @Override

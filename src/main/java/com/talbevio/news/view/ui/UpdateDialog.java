@@ -1,6 +1,6 @@
 package com.talbevio.news.view.ui;
 
-import a.b.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class UpdateDialog extends c_2 {
+public class UpdateDialog extends AlertDialog {
 
 	public UpdateVersionBean versionBean;
 	public Context context;
@@ -52,7 +52,7 @@ public class UpdateDialog extends c_2 {
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
 		ButterKnife.bind(this, view);
 		tvUpdateContent.setMovementMethod(new ScrollingMovementMethod());
-		d(view);
+		setView(view);
 		if (forceUpdate) {
 			setCanceledOnTouchOutside(false);
 			tvCancel.setText(R.string.forced_update);
