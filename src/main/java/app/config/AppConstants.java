@@ -22,7 +22,7 @@ public class AppConstants {
 
     static {
         // 收藏列表的key，计算后未被使用
-        String collectListKey = ApiConfig.baseUrl + "_collect_list";
+        String collectListKey = ApiConfig.userId + "_collect_list";
     }
 
     public static String searchHistoryKey = "searchHistory";

@@ -33,7 +33,7 @@ public class HttpRequests {
     //get请求
     public static void getRequest(ApiConfig.Endpoint endPoint, Map<String, Object> params, ResponseHandler responseHandler, MvpView mvpView) {
         try {
-            Uri uri = Uri.parse("https://api.news.example" + endPoint);
+            Uri uri = Uri.parse(ApiConfig.baseUrl + endPoint);
             Uri.Builder builder = uri.buildUpon();
             if (null != params && params.size() > 0) {
                 for (String key : params.keySet()) {
@@ -67,7 +67,7 @@ public class HttpRequests {
     //post请求，以multipart表单提交参数，ArrayList类型的参数按文件路径上传
     public static void postRequest(ApiConfig.Endpoint endPoint, HashMap<String, Object> params, ResponseHandler responseHandler, MvpView mvpView) {
         try {
-            String url = "https://api.news.example" + endPoint;
+            String url = ApiConfig.baseUrl + endPoint;
             Logger.error("postRequest", "--url--:" + url
                     + "         =======data======:");
             MultipartBody requestBody = null;

@@ -41,14 +41,14 @@ public class CollectPresenter implements ZanPresenter {
     public void zanNews(int kind, String newsId, String type) {
         view.showLoadingDialog();
         HashMap<String, Object> dataMap = new HashMap<>();
-        dataMap.put("user_id", ApiConfig.baseUrl);
+        dataMap.put("user_id", ApiConfig.userId);
         dataMap.put("obj_id", newsId);
         dataMap.put("obj_type", type);
         dataMap.put("time", String.valueOf(System.currentTimeMillis()));
         HttpRequests.postRequest(ApiConfig.Endpoint.DELETE_COLLECT, dataMap, new BaseResponseHandler<Object>() {
 
             @Override
-            public Observable<ResultBean<Object>> request(String url, c0 params) {
+            public Observable<ResultBean<Object>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(NewsDetailService.class).postNewsShare(url, params);
             }
 
@@ -81,13 +81,13 @@ public class CollectPresenter implements ZanPresenter {
 
             @Override
             public void subscribe(ObservableEmitter<NewsCollectZanStatusBean> emitter) throws Exception {
-                List<NewsCollectZanStatusBean> statusItemBeanList = DataSupport.where("userId = ? and type = ? and newsId = ?", ApiConfig.baseUrl, type, newsId)
+                List<NewsCollectZanStatusBean> statusItemBeanList = DataSupport.where("userId = ? and type = ? and newsId = ?", ApiConfig.userId, type, newsId)
                         .find(NewsCollectZanStatusBean.class);
                 NewsCollectZanStatusBean newsCollectZanStatusBean;
                 if (statusItemBeanList == null || statusItemBeanList.isEmpty()) {
                     newsCollectZanStatusBean = new NewsCollectZanStatusBean();
                     newsCollectZanStatusBean.setType(type);
-                    newsCollectZanStatusBean.setUserId(ApiConfig.baseUrl);
+                    newsCollectZanStatusBean.setUserId(ApiConfig.userId);
                     newsCollectZanStatusBean.setNewsId(newsId);
                     newsCollectZanStatusBean.save();
                 } else {
@@ -114,14 +114,14 @@ public class CollectPresenter implements ZanPresenter {
     @Override
     public void loadZanStatus(final int page) {
         HashMap<String, Object> dataMap = new HashMap<>();
-        dataMap.put("user_id", ApiConfig.baseUrl);
+        dataMap.put("user_id", ApiConfig.userId);
         dataMap.put("page", page);
         dataMap.put("time", String.valueOf(System.currentTimeMillis()));
         HttpRequests.postRequest(ApiConfig.Endpoint.GET_MY_COLLECT, dataMap,
                 new BaseResponseHandler<List<CollectItemBean>>() {
 
                     @Override
-                    public Observable<ResultBean<List<CollectItemBean>>> request(String url, c0 params) {
+                    public Observable<ResultBean<List<CollectItemBean>>> request(String url, RequestBody params) {
                         return RetrofitManager.createService(CollectService.class).getCollectList(url, params);
                     }
 

@@ -35,7 +35,7 @@ public class ContactPresenter implements app.presenter.view.ContactPresenter {
             }
 
             @Override
-            public o<ResultBean<ContactInfoBean>> request(String url, c0 params) {
+            public Observable<ResultBean<ContactInfoBean>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(ContactService.class).getContactInfo(url);
             }
 
@@ -66,7 +66,7 @@ public class ContactPresenter implements app.presenter.view.ContactPresenter {
             }
 
             @Override
-            public o<ResultBean<Object>> request(String url, c0 params) {
+            public Observable<ResultBean<Object>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(ContactService.class).postContact(url, params);
             }
 
@@ -86,4 +86,8 @@ public class ContactPresenter implements app.presenter.view.ContactPresenter {
         }, view);
     }
 
+    @Override
+    public void release() {
+        view = null;
+    }
 }

@@ -58,9 +58,14 @@ public class FeedbackPresenter implements PublishPresenter {
             }
 
             @Override
-            public o<ResultBean<Object>> request(String url, c0 params) {
+            public Observable<ResultBean<Object>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(GenericPostService.class).post(url, params);
             }
         }, this.view);
+    }
+
+    @Override
+    public void release() {
+        view = null;
     }
 }

@@ -49,7 +49,7 @@ public class FocusListPresenter implements FocusCachePresenter {
             }
 
             @Override
-            public o<ResultBean<FocusListBean>> request(String url, c0 params) {
+            public Observable<ResultBean<FocusListBean>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(FocusService.class).getFocusList(url);
             }
 

@@ -39,7 +39,7 @@ public class HomePresenter implements app.presenter.view.HomePresenter {
             }
 
             @Override
-            public o<ResultBean<List<FocusTabItemBean>>> request(String url, c0 params) {
+            public Observable<ResultBean<List<FocusTabItemBean>>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(FocusService.class).getFocusTabs(url);
             }
 
@@ -69,7 +69,7 @@ public class HomePresenter implements app.presenter.view.HomePresenter {
             }
 
             @Override
-            public o<ResultBean<HomeTitleBgBean>> request(String url, c0 params) {
+            public Observable<ResultBean<HomeTitleBgBean>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(HomeSplashService.class).getHomeTitleBg(url);
             }
 

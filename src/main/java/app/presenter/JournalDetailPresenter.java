@@ -39,7 +39,7 @@ public class JournalDetailPresenter implements app.presenter.view.JournalDetailP
             }
 
             @Override
-            public o<ResultBean<List<JournalDetailListItemBean>>> request(String url, c0 params) {
+            public Observable<ResultBean<List<JournalDetailListItemBean>>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(JournalService.class).getJournalDetailList(url, params);
             }
 

@@ -40,7 +40,7 @@ public class JournalDirPresenter implements app.presenter.view.JournalDirPresent
             }
 
             @Override
-            public o<ResultBean<JournalDirBean>> request(String url, c0 params) {
+            public Observable<ResultBean<JournalDirBean>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(JournalService.class).getJournalDir(url, params);
             }
 

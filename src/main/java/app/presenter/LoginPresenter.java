@@ -42,7 +42,7 @@ public class LoginPresenter implements ProfilePresenter {
             }
 
             @Override
-            public o<ResultBean<UserInfoBean>> request(String url, c0 params) {
+            public Observable<ResultBean<UserInfoBean>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(UserService.class).updateUserInfo(url, params);
             }
 
@@ -81,7 +81,7 @@ public class LoginPresenter implements ProfilePresenter {
             }
 
             @Override
-            public o<ResultBean<UserInfoBean>> request(String url, c0 params) {
+            public Observable<ResultBean<UserInfoBean>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(UserService.class).updateUserInfo(url, params);
             }
 

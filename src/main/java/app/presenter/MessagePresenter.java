@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class MessagePresenter implements app.news.core.presenter.view.MessagePresenter {
+public class MessagePresenter implements app.presenter.view.MessagePresenter {
     public MessageView view;
 
     public MessagePresenter(MessageView view) {
@@ -36,7 +36,7 @@ public class MessagePresenter implements app.news.core.presenter.view.MessagePre
                 new BaseResponseHandler<List<MessageItemBean>>() {
 
                     @Override
-                    public Observable<ResultBean<List<MessageItemBean>>> request(String url, c0 params) {
+                    public Observable<ResultBean<List<MessageItemBean>>> request(String url, RequestBody params) {
                         return RetrofitManager.createService(MessageService.class).getMessageList(url, params);
                     }
 
@@ -62,5 +62,10 @@ public class MessagePresenter implements app.news.core.presenter.view.MessagePre
                         }
                     }
                 }, view);
+    }
+
+    @Override
+    public void release() {
+        view = null;
     }
 }

@@ -9,7 +9,7 @@ import app.network.api.ModifyInfoService;
 import app.network.client.RetrofitManager;
 import app.api.endpoint.ApiConfig;
 import app.util.Logger;
-import app.news.core.presenter.view.CollectPresenter;
+import app.presenter.view.CollectPresenter;
 import app.presenter.view.CollectView;
 
 import okhttp3.RequestBody;
@@ -31,7 +31,7 @@ public class ModifyInfoPresenter implements CollectPresenter {
     public void collect(int type, String content, ArrayList<String> imgs) {
         view.showLoadingDialog();
         HashMap<String, Object> dataMap = new HashMap<>();
-        dataMap.put("user_id", ApiConfig.baseUrl);
+        dataMap.put("user_id", ApiConfig.userId);
         // 0: avatar, 1: nickname, 2: sex
         if (type == 0) {
             dataMap.put("user_photo", imgs);
@@ -44,7 +44,7 @@ public class ModifyInfoPresenter implements CollectPresenter {
         HttpRequests.postRequest(ApiConfig.Endpoint.MODIFY_INFO, dataMap, new BaseResponseHandler<ModifyInfoBean>() {
 
             @Override
-            public Observable<ResultBean<ModifyInfoBean>> request(String url, c0 params) {
+            public Observable<ResultBean<ModifyInfoBean>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(ModifyInfoService.class).modifyInfo(url, params);
             }
 
@@ -73,5 +73,10 @@ public class ModifyInfoPresenter implements CollectPresenter {
                 }
             }
         }, view);
+    }
+
+    @Override
+    public void release() {
+        view = null;
     }
 }

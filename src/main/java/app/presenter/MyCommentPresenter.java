@@ -31,14 +31,14 @@ public class MyCommentPresenter implements CommentListPresenter {
     @Override
     public void loadCommentPage(final int page) {
         HashMap<String, Object> dataMap = new HashMap<>();
-        dataMap.put("user_id", ApiConfig.baseUrl);
+        dataMap.put("user_id", ApiConfig.userId);
         dataMap.put("page", page);
         dataMap.put("time", String.valueOf(System.currentTimeMillis()));
         HttpRequests.postRequest(ApiConfig.Endpoint.GET_COMMENT, dataMap,
                 new BaseResponseHandler<List<MyCommentItemBean>>() {
 
                     @Override
-                    public Observable<ResultBean<List<MyCommentItemBean>>> request(String url, c0 params) {
+                    public Observable<ResultBean<List<MyCommentItemBean>>> request(String url, RequestBody params) {
                         return RetrofitManager.createService(MyCommentService.class).getMyCommentList(url, params);
                     }
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-public class NewsDetailPresenter implements app.news.core.presenter.view.NewsDetailPresenter {
+public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresenter {
     public NewsDetailView view;
 
     public NewsDetailPresenter(NewsDetailView view) {
@@ -46,7 +46,7 @@ public class NewsDetailPresenter implements app.news.core.presenter.view.NewsDet
                 new BaseResponseHandler<NewsDetailBaseInfoBean>() {
 
                     @Override
-                    public Observable<ResultBean<NewsDetailBaseInfoBean>> request(String url, c0 params) {
+                    public Observable<ResultBean<NewsDetailBaseInfoBean>> request(String url, RequestBody params) {
                         return RetrofitManager.createService(NewsDetailService.class).getNewsDetail(url, params);
                     }
 
@@ -74,7 +74,7 @@ public class NewsDetailPresenter implements app.news.core.presenter.view.NewsDet
     @Override
     public void loadNewsDetail(String newsId, String title, String content, String type) {
         HashMap<String, Object> dataMap = new HashMap<>();
-        dataMap.put("user_id", ApiConfig.baseUrl);
+        dataMap.put("user_id", ApiConfig.userId);
         dataMap.put("obj_id", newsId);
         dataMap.put("obj_title", title);
         dataMap.put("user_comment", content);
@@ -84,7 +84,7 @@ public class NewsDetailPresenter implements app.news.core.presenter.view.NewsDet
                 new BaseResponseHandler<Object>() {
 
                     @Override
-                    public Observable<ResultBean<Object>> request(String url, c0 params) {
+                    public Observable<ResultBean<Object>> request(String url, RequestBody params) {
                         return RetrofitManager.createService(NewsDetailService.class).postNewsLike(url, params);
                     }
 
@@ -115,14 +115,14 @@ public class NewsDetailPresenter implements app.news.core.presenter.view.NewsDet
 
             @Override
             public void subscribe(FlowableEmitter<NewsCollectZanStatusBean> emitter) throws Exception {
-                List<NewsCollectZanStatusBean> statusItemBeanList = DataSupport.where("userId = ? and type = ? and newsId = ?", ApiConfig.baseUrl, type, newsId)
+                List<NewsCollectZanStatusBean> statusItemBeanList = DataSupport.where("userId = ? and type = ? and newsId = ?", ApiConfig.userId, type, newsId)
                         .find(NewsCollectZanStatusBean.class);
                 NewsCollectZanStatusBean newsCollectZanStatusBean;
                 if (statusItemBeanList == null || statusItemBeanList.isEmpty()) {
                     newsCollectZanStatusBean = new NewsCollectZanStatusBean();
                     newsCollectZanStatusBean.setType(type);
                     newsCollectZanStatusBean.setNewsId(newsId);
-                    newsCollectZanStatusBean.setUserId(ApiConfig.baseUrl);
+                    newsCollectZanStatusBean.setUserId(ApiConfig.userId);
                 } else {
                     newsCollectZanStatusBean = statusItemBeanList.get(0);
                 }
@@ -145,7 +145,7 @@ public class NewsDetailPresenter implements app.news.core.presenter.view.NewsDet
     public void sendNewsComment(int kind, String newsId, String newsTitle, String newsSrc, String type) {
         view.showLoadingDialog();
         HashMap<String, Object> dataMap = new HashMap<>();
-        dataMap.put("user_id", ApiConfig.baseUrl);
+        dataMap.put("user_id", ApiConfig.userId);
         dataMap.put("obj_id", newsId);
         dataMap.put("obj_name", newsTitle);
         dataMap.put("obj_img", newsSrc);
@@ -154,7 +154,7 @@ public class NewsDetailPresenter implements app.news.core.presenter.view.NewsDet
         HttpRequests.postRequest(ApiConfig.Endpoint.SET_COLLECT, dataMap, new BaseResponseHandler<Object>() {
 
             @Override
-            public Observable<ResultBean<Object>> request(String url, c0 params) {
+            public Observable<ResultBean<Object>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(NewsDetailService.class).postNewsShare(url, params);
             }
 
@@ -183,14 +183,14 @@ public class NewsDetailPresenter implements app.news.core.presenter.view.NewsDet
     public void likeNews(int kind, String newsId, String type) {
         view.showLoadingDialog();
         HashMap<String, Object> dataMap = new HashMap<>();
-        dataMap.put("user_id", ApiConfig.baseUrl);
+        dataMap.put("user_id", ApiConfig.userId);
         dataMap.put("obj_id", newsId);
         dataMap.put("obj_type", type);
         dataMap.put("time", String.valueOf(System.currentTimeMillis()));
         HttpRequests.postRequest(ApiConfig.Endpoint.DELETE_COLLECT, dataMap, new BaseResponseHandler<Object>() {
 
             @Override
-            public Observable<ResultBean<Object>> request(String url, c0 params) {
+            public Observable<ResultBean<Object>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(NewsDetailService.class).postNewsShare(url, params);
             }
 
@@ -221,14 +221,14 @@ public class NewsDetailPresenter implements app.news.core.presenter.view.NewsDet
     public void cancelLikeNews(int kind, String newsId, String type) {
         view.showLoadingDialog();
         HashMap<String, Object> dataMap = new HashMap<>();
-        dataMap.put("user_id", ApiConfig.baseUrl);
+        dataMap.put("user_id", ApiConfig.userId);
         dataMap.put("obj_id", newsId);
         dataMap.put("obj_type", type);
         dataMap.put("time", String.valueOf(System.currentTimeMillis()));
         HttpRequests.postRequest(ApiConfig.Endpoint.SET_ZAN, dataMap, new BaseResponseHandler<Object>() {
 
             @Override
-            public Observable<ResultBean<Object>> request(String url, c0 params) {
+            public Observable<ResultBean<Object>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(NewsDetailService.class).postNewsCollect(url, params);
             }
 

@@ -60,7 +60,7 @@ public class NewsSearchPresenterImpl implements NewsSearchPresenter {
                     }
 
                     @Override
-                    public void onError(int errorCode, String msg) {
+                    public void onResultCode(int errorCode, String msg) {
                         Logger.debug(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
                     }
 
@@ -73,7 +73,7 @@ public class NewsSearchPresenterImpl implements NewsSearchPresenter {
                     }
 
                     @Override
-                    public Observable<ResultBean<List<SearchResultItemBean>>> buildObservable(String postJson, RequestBody postBody) {
+                    public Observable<ResultBean<List<SearchResultItemBean>>> request(String postJson, RequestBody postBody) {
                         return RetrofitManager.createService(SearchService.class).searchResults(postJson, postBody);
                     }
                 },

@@ -40,7 +40,7 @@ public class PasswordPresenter implements LoginPresenter {
             }
 
             @Override
-            public o<ResultBean<Object>> request(String url, c0 params) {
+            public Observable<ResultBean<Object>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(UserService.class).postUserSetting(url, params);
             }
 
@@ -76,7 +76,7 @@ public class PasswordPresenter implements LoginPresenter {
             }
 
             @Override
-            public o<ResultBean<UserInfoBean>> request(String url, c0 params) {
+            public Observable<ResultBean<UserInfoBean>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(UserService.class).getUserProfile(url, params);
             }
 

@@ -36,7 +36,7 @@ public class RegisterPresenter implements UserInfoPresenter {
                 new BaseResponseHandler<Object>() {
 
                     @Override
-                    public Observable<ResultBean<Object>> request(String url, c0 params) {
+                    public Observable<ResultBean<Object>> request(String url, RequestBody params) {
                         return RetrofitManager.createService(UserService.class).postUserSetting(url, params);
                     }
 
@@ -72,7 +72,7 @@ public class RegisterPresenter implements UserInfoPresenter {
                 new BaseResponseHandler<UserInfoBean>() {
 
                     @Override
-                    public Observable<ResultBean<UserInfoBean>> request(String url, c0 params) {
+                    public Observable<ResultBean<UserInfoBean>> request(String url, RequestBody params) {
                         return RetrofitManager.createService(UserService.class).getUserInfo(url, params);
                     }
 
@@ -95,5 +95,10 @@ public class RegisterPresenter implements UserInfoPresenter {
                         }
                     }
                 }, view);
+    }
+
+    @Override
+    public void release() {
+        view = null;
     }
 }

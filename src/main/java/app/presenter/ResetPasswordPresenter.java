@@ -42,7 +42,7 @@ public class ResetPasswordPresenter implements ReportPresenter {
             }
 
             @Override
-            public o<ResultBean<Object>> request(String url, c0 params) {
+            public Observable<ResultBean<Object>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(UserService.class).postUserAction(url, params);
             }
 
@@ -64,4 +64,8 @@ public class ResetPasswordPresenter implements ReportPresenter {
         }, view);
     }
 
+    @Override
+    public void release() {
+        view = null;
+    }
 }

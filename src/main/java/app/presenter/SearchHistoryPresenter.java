@@ -23,7 +23,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchHistoryPresenter implements app.news.core.presenter.view.SearchHistoryPresenter {
+public class SearchHistoryPresenter implements app.presenter.view.SearchHistoryPresenter {
     public SearchHistoryView view;
     /**
      * 最多保存9个搜索历史记录
@@ -41,7 +41,7 @@ public class SearchHistoryPresenter implements app.news.core.presenter.view.Sear
                 new BaseResponseHandler<List<SearchHotWordItemBean>>() {
 
                     @Override
-                    public Observable<ResultBean<List<SearchHotWordItemBean>>> request(String url, c0 params) {
+                    public Observable<ResultBean<List<SearchHotWordItemBean>>> request(String url, RequestBody params) {
                         return RetrofitManager.createService(SearchService.class).getHotWords(url);
                     }
 

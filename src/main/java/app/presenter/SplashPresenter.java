@@ -37,7 +37,7 @@ public class SplashPresenter implements app.presenter.view.SplashPresenter {
             }
 
             @Override
-            public o<ResultBean<SplashAdBean>> request(String url, c0 params) {
+            public Observable<ResultBean<SplashAdBean>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(HomeSplashService.class).getSplashAd(url);
             }
 
@@ -67,7 +67,7 @@ public class SplashPresenter implements app.presenter.view.SplashPresenter {
             }
 
             @Override
-            public o<ResultBean<UpdateVersionBean>> request(String url, c0 params) {
+            public Observable<ResultBean<UpdateVersionBean>> request(String url, RequestBody params) {
                 return RetrofitManager.createService(UpdateVersionService.class).checkUpdate(url, params);
             }
 
@@ -85,4 +85,8 @@ public class SplashPresenter implements app.presenter.view.SplashPresenter {
         }, view);
     }
 
+    @Override
+    public void release() {
+        view = null;
+    }
 }

@@ -69,7 +69,7 @@ public class SubmissionPresenterImpl implements SubmissionPresenter {
                     }
 
                     @Override
-                    public void onError(int errorCode, String msg) {
+                    public void onResultCode(int errorCode, String msg) {
                         Logger.debug(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
                     }
 
@@ -82,7 +82,7 @@ public class SubmissionPresenterImpl implements SubmissionPresenter {
                     }
 
                     @Override
-                    public Observable<ResultBean<Object>> buildObservable(String postJson, RequestBody postBody) {
+                    public Observable<ResultBean<Object>> request(String postJson, RequestBody postBody) {
                         return RetrofitManager.createService(GenericPostService.class).post(postJson, postBody);
                     }
                 },

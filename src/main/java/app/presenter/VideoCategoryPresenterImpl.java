@@ -42,7 +42,7 @@ public class VideoCategoryPresenterImpl implements VideoCategoryPresenter {
                     }
 
                     @Override
-                    public void onError(int errorCode, String msg) {
+                    public void onResultCode(int errorCode, String msg) {
                         // Server error codes are shown in the view and also logged.
                         if (view != null) view.showCategoryError(errorCode, msg);
                         Logger.debug(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
@@ -56,7 +56,7 @@ public class VideoCategoryPresenterImpl implements VideoCategoryPresenter {
                     }
 
                     @Override
-                    public Observable<ResultBean<List<FocusTabItemBean>>> buildObservable(String postJson, RequestBody postBody) {
+                    public Observable<ResultBean<List<FocusTabItemBean>>> request(String postJson, RequestBody postBody) {
                         // Only postJson is passed to this call. postBody is not used.
                         return RetrofitManager.createService(VideoService.class).getFocusTabs(postJson);
                     }

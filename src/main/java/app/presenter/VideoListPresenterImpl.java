@@ -133,7 +133,7 @@ public class VideoListPresenterImpl implements VideoListPresenter {
                     }
 
                     @Override
-                    public void onError(int errorCode, String msg) {
+                    public void onResultCode(int errorCode, String msg) {
                         // Server error codes are shown in the view and also logged.
                         if (view != null) view.showVideoRequestError(errorCode, msg);
                         Logger.debug(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
@@ -146,7 +146,7 @@ public class VideoListPresenterImpl implements VideoListPresenter {
                     }
 
                     @Override
-                    public Observable<ResultBean<VideoListBean>> buildObservable(String postJson, RequestBody postBody) {
+                    public Observable<ResultBean<VideoListBean>> request(String postJson, RequestBody postBody) {
                         return RetrofitManager.createService(VideoService.class).getVideoList(postJson, postBody);
                     }
                 },

@@ -14,6 +14,11 @@ public class ApiConfig {
 	public static String baseUrl = "";
 
 	/**
+	 * 当前登录用户的id，由MyApp在恢复登录和退出登录时设置，未登录时为空
+	 */
+	public static String userId;
+
+	/**
 	 * Paths under /index.php/api are server calls and paths under /frontend are pages. Paths
 	 * ending in "?id=" expect the id appended directly after them.
 	 */

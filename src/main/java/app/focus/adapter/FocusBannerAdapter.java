@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.talbevio.news.R;
 import com.talbevio.news.common.network.model.FocusListBannerItemBean;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.focus.listener.BannerClickListener;
 import app.focus.decoration.banner.LoopPagerAdapter;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.talbevio.news.R;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -308,7 +309,7 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
           // spanning 100 to 300 with dotOffset 20 and zigzagOffset 30, an even index is centred at
           // y 150.
           if (i % 2 == 0) {
-            dotPaint.setColor(MyApp.getContext().getResources().getColor(R.color.color14));
+            dotPaint.setColor(MyApp.getInstance().getResources().getColor(R.color.color14));
             c.drawCircle(centerX, ((child.getTop() + child.getBottom()) / 2) - dotOffset - zigzagOffset, dotRadius + 3, dotPaint);
             // dotPaint is restored to dotColor after each ring, so later dots are not left in
             // color14.
@@ -317,7 +318,7 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
 
           } else {
 
-            dotPaint.setColor(MyApp.getContext().getResources().getColor(R.color.color14));
+            dotPaint.setColor(MyApp.getInstance().getResources().getColor(R.color.color14));
             c.drawCircle(centerX, ((child.getTop() + child.getBottom()) / 2) + dotOffset + zigzagOffset, dotRadius + 3, dotPaint);
             dotPaint.setColor(dotColor);
             c.drawCircle(centerX, ((child.getTop() + child.getBottom()) / 2) + dotOffset + zigzagOffset, dotRadius, dotPaint);

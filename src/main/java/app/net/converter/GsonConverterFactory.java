@@ -34,7 +34,7 @@ public final class GsonConverterFactory extends Converter.Factory {
 	/**
 	 * 创建Gson类型
 	 */
-	public static GsonConverterFactory createDefault() {
+	public static GsonConverterFactory create() {
 		return create(new Gson());
 	}
 

@@ -1,6 +1,7 @@
 package app.network.client;
 
-import app.network.converter.ResponseConverterFactory;
+import app.api.endpoint.ApiConfig;
+import app.net.converter.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -29,7 +30,7 @@ public class RetrofitManager {
 
     public static <T> T createService(Class<T> service) {
         // Every service shares this base; the endpoint path comes per call through @Url.
-        return RetrofitManager.getInstance().getRetrofit("https://api.example").create(service);
+        return RetrofitManager.getInstance().getRetrofit(ApiConfig.baseUrl).create(service);
     }
 
     /**
@@ -41,7 +42,7 @@ public class RetrofitManager {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl + "/")//Base URL, must end with /
-                    .addConverterFactory(ResponseConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(okHttpClient)
                     .build();

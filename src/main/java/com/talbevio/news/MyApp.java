@@ -10,14 +10,16 @@ import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.mob.MobSDK;
+import com.squareup.leakcanary.LeakCanary;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.api.endpoint.ApiConfig;
 import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.AppUtils;
-import app.shared.core.event.EventMessage;
+import app.news.core.event.EventMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -98,6 +100,7 @@ public class MyApp extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ApiConfig.baseUrl = AppUtils.getMetaDataString(this, "SERVER_URL");
         AppUtils.clearWebViewLocks();
         Logger.level = 0;
         boolean allowPrivate = (boolean) PrefsHelper.getValue(this, "allowPrivate", false);
@@ -111,6 +114,7 @@ public class MyApp extends MultiDexApplication {
         // is skipped.
         if (LeakCanary.isInAnalyzerProcess(this)) return;
         LeakCanary.install(this);
+        EventBus.getDefault().register(this);
         initThirdParty();
     }
 

@@ -31,6 +31,7 @@ import app.util.StatusBarUtils;
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base for screens: onCreate sets the layout from getLayoutId, binds views, then calls initView
@@ -99,8 +100,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards permission results with this as the callback; w and F are those callbacks and
-        // do nothing here.
+        // Forwards permission results with this as the callback; onPermissionsGranted and
+        // onPermissionsDenied are those callbacks and do nothing here.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
@@ -116,7 +117,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
 
     public void showSettingsDialogIfDenied(List<String> list, String reason) {
 
-        // The settings dialog is shown only when j.a.a.b_2.h returns true for the list.
+        // The settings dialog is shown only when somePermissionPermanentlyDenied returns true for the list.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this)
                     .setRationale(reason)

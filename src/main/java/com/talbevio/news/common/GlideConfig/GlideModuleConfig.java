@@ -5,15 +5,18 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.glide.OkHttpGlideLoader;
+import app.network.client.OkHttpClientManager;
 
 import java.io.InputStream;
 
+@GlideModule
 public class GlideModuleConfig extends AppGlideModule {
 
     @Override
@@ -26,9 +29,9 @@ public class GlideModuleConfig extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         super.registerComponents(context, glide, registry);
-        // Image loads keyed by GlideUrl go through OkHttpGlideLoader's factory instead of Glide's
-        // default HTTP loader.
-        registry.replace(GlideUrl.class, InputStream.class, new OkHttpGlideLoader.Factory());
+        // Image loads keyed by GlideUrl go through OkHttpUrlLoader's factory, on the app's shared
+        // OkHttpClient, instead of Glide's default HTTP loader.
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(OkHttpClientManager.getInstance().getClient()));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseRecyclerAdapter;
+import adapterlib.recycler.view.base.core.BaseRecyclerAdapter;
 import app.focus.decoration.GridSpacingDecoration;
 import app.manager.WrapperFactory;
 import app.presenter.view.PublishPresenter;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.api.endpoint.ApiConfig;
-import app.event.EventMessage;
+import app.news.core.event.EventMessage;
 import app.manager.WrapperFactory;
 import app.presenter.view.ContactPresenter;
 import app.presenter.view.ContactView;
@@ -95,7 +95,7 @@ public class AppSettingActivity extends BaseActivity implements ContactView {
 
         initToolbar(getString(R.string.app_setting_title));
         // The log-out and account-removal entries become visible only for a logged-in user.
-        if (UserManager.isLogin()) {
+        if (app.isLoggedIn()) {
             tvLogOut.setVisibility(View.VISIBLE);
             rlWhiteOff.setVisibility(View.VISIBLE);
         }
@@ -115,7 +115,7 @@ public class AppSettingActivity extends BaseActivity implements ContactView {
 
     @OnClick(R.id.rl_modify_info)
     public void modifyInfo() {
-        if (UserManager.isLogin()) {
+        if (app.isLoggedIn()) {
             startActivityAnimated(UserInfoActivity.class);
         } else {
             startActivityAnimated(LoginActivity.class);
@@ -130,7 +130,7 @@ public class AppSettingActivity extends BaseActivity implements ContactView {
     @OnClick(R.id.rl_private_questions)
     public void goPrivacy() {
         Bundle bundle = new Bundle();
-        String url = "https://api.newsapp.example" + ApiConfig.Endpoint.PRIVATE_URL;
+        String url = ApiConfig.baseUrl + ApiConfig.Endpoint.PRIVATE_URL;
         bundle.putString("url", url);
         bundle.putString("title", "隐私政策");
         startActivityWithBundle(WebViewActivity.class, bundle);
@@ -141,7 +141,7 @@ public class AppSettingActivity extends BaseActivity implements ContactView {
     @OnClick(R.id.rl_user_rule)
     public void goUserAgreement() {
         Bundle bundle = new Bundle();
-        String url = "https://api.newsapp.example" + ApiConfig.Endpoint.AGREEMENT_URL;
+        String url = ApiConfig.baseUrl + ApiConfig.Endpoint.AGREEMENT_URL;
         bundle.putString("url", url);
         bundle.putString("title", "用户协议");
         startActivityWithBundle(WebViewActivity.class, bundle);
@@ -151,7 +151,7 @@ public class AppSettingActivity extends BaseActivity implements ContactView {
     @OnClick(R.id.rl_about_us)
     public void aboutUs() {
         Bundle bundle = new Bundle();
-        String url = "https://api.newsapp.example" + ApiConfig.Endpoint.ABOUT_US;
+        String url = ApiConfig.baseUrl + ApiConfig.Endpoint.ABOUT_US;
         bundle.putString("url", url);
         bundle.putString("title", "关于我们");
         startActivityWithBundle(WebViewActivity.class, bundle);
@@ -191,8 +191,7 @@ public class AppSettingActivity extends BaseActivity implements ContactView {
 
     @OnClick(R.id.tv_log_out)
     public void logout() {
-        UserManager.clearUserInfo();
-        UserManager.clearToken();
+        app.logout();
         // Other EventBus subscribers learn of the logout through code 104.
         EventBus.getDefault().post(new EventMessage(104, null));
         // INVISIBLE keeps the layout space of both entries.

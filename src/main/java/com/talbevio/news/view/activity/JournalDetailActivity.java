@@ -30,7 +30,7 @@ import app.focus.decoration.PageIndicatorDecoration;
 
 import com.xw.repo.BubbleConfigBuilder;
 
-import ext.ui.recycler.adapter.base.BaseRecyclerAdapter;
+import adapterlib.recycler.view.base.core.BaseRecyclerAdapter;
 
 import ezy.ui.layout.LoadingLayout;
 
@@ -64,7 +64,7 @@ public class JournalDetailActivity extends BaseActivity implements JournalDetail
     public JournalDetailPresenter presenter;
 
     @Override
-    public void setPresenter(JournalDetailPresenter presenter) {
+    public void attachPresenter(JournalDetailPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     @Override
-    public void setPresenter(ProfilePresenter presenter) {
+    public void attachPresenter(ProfilePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         // receiver can already read the new user_id.
         PrefsHelper.putObject(this, "user_info", info);
         PrefsHelper.putValue(this, "user_id", info.getId());
-        loginState.update();
+        app.refreshLogin();
         EventBus.getDefault().post(new EventMessage(101, null));
         finish();
     }
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     @OnClick(R.id.tv_agreement)
     public void goAgreementActivity() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "https://api.portal.example" + ApiConfig.Endpoint.AGREEMENT_URL);
+        bundle.putString("url", ApiConfig.baseUrl + ApiConfig.Endpoint.AGREEMENT_URL);
         bundle.putString("title", getResources().getString(R.string.user_agreement));
         startActivityWithBundle(WebViewActivity.class, bundle);
     }
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     @OnClick(R.id.tv_private_policy)
     public void goPrivatePolicyActivity() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "https://api.portal.example" + ApiConfig.Endpoint.PRIVATE_URL);
+        bundle.putString("url", ApiConfig.baseUrl + ApiConfig.Endpoint.PRIVATE_URL);
         bundle.putString("title", getResources().getString(R.string.private_policy));
         startActivityWithBundle(WebViewActivity.class, bundle);
     }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.talbevio.news.R;
 import com.talbevio.news.base.BaseActivity;
 import com.talbevio.news.common.network.model.MessageItemBean;
+import com.talbevio.news.view.adapter.BaseRecycleAdapter;
 import com.talbevio.news.view.adapter.MessageAdapter;
 
 import app.config.AppConstants;
@@ -57,13 +58,13 @@ public class MessageActivity extends BaseActivity implements MessageView {
     public int page = 1;
 
     @Override
-    public void setPresenter(MessagePresenter presenter) {
+    public void attachPresenter(MessagePresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void initView() {
-        // presenter is assigned only through setPresenter, so it must be set before the request
+        // presenter is assigned only through attachPresenter, so it must be set before the request
         // below runs.
         WrapperFactory.createListSink(this);
         page = 1;

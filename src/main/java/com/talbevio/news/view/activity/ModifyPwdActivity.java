@@ -41,7 +41,7 @@ public class ModifyPwdActivity extends BaseActivity implements ReportView {
     public ReportPresenter presenter;
 
     @Override
-    public void setPresenter(ReportPresenter presenter) {
+    public void attachPresenter(ReportPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -16,6 +16,7 @@ import com.talbevio.news.R;
 import com.talbevio.news.base.BaseActivity;
 import com.talbevio.news.common.network.model.CollectItemBean;
 import com.talbevio.news.common.network.model.NewsDetailNeedBean;
+import com.talbevio.news.view.adapter.BaseRecycleAdapter;
 import com.talbevio.news.view.adapter.MyCollectAdapter;
 
 import app.config.AppConstants;
@@ -73,7 +74,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
     }
 
     @Override
-    public void setPresenter(ZanPresenter presenter) {
+    public void attachPresenter(ZanPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -18,9 +18,9 @@ import app.config.AppConstants;
 import app.manager.WrapperFactory;
 import app.util.AppUtils;
 import app.util.DoubleClickGuard;
-import app.news.core.mvp.contract.MyCommentsPresenter;
-import app.news.core.mvp.contract.MyCommentsView;
-import app.focus.decoration.LineDividerDecoration;
+import app.presenter.view.CommentListPresenter;
+import app.presenter.view.CommentListView;
+import app.focus.decoration.LineDecoration;
 import app.focus.listener.BannerClickListener;
 
 import ezy.ui.layout.LoadingLayout;
@@ -40,7 +40,7 @@ import java.util.List;
  * Paged list of the user's comments. page holds the next page to request; page 1 always replaces
  * the list and any other page appends to it.
  */
-public class MyCommentsActivity extends BaseActivity implements MyCommentsView {
+public class MyCommentsActivity extends BaseActivity implements CommentListView {
 
     @BindView(R.id.load_more_list_view_ptr_frame)
     public PtrFrameLayout refreshLayout;
@@ -54,7 +54,7 @@ public class MyCommentsActivity extends BaseActivity implements MyCommentsView {
     @BindView(R.id.load_layout)
     public LoadingLayout loadLayout;
 
-    public MyCommentsPresenter presenter;
+    public CommentListPresenter presenter;
     public ArrayList<MyCommentItemBean> comments;
     public MyCommentsAdapter adapter;
     /**
@@ -101,8 +101,8 @@ public class MyCommentsActivity extends BaseActivity implements MyCommentsView {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(llm);
 
-        LineDividerDecoration decoration =
-                new LineDividerDecoration(this, LinearLayout.VERTICAL);
+        LineDecoration decoration =
+                new LineDecoration(this, LinearLayout.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.focus_line));
         decoration.setSize(AppUtils.dp2px(this, 11.0F), AppUtils.dp2px(this, 11.0F));
         mRecyclerView.addItemDecoration(decoration);
@@ -165,7 +165,7 @@ public class MyCommentsActivity extends BaseActivity implements MyCommentsView {
 //----------------------------Custom Method Start----------------------------
 
     @Override
-    public void setPresenter(MyCommentsPresenter presenter) {
+    public void attachPresenter(CommentListPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -146,13 +146,13 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         fetchNewsStatus(newsId, type);
         if (TextUtils.equals(type, "1")) {
             videoHeadView.setVisibility(View.GONE);
-            url = "https://api.news-portal.example" + ApiConfig.Endpoint.FOCUS_NEWS_URL + newsId;
+            url = ApiConfig.baseUrl + ApiConfig.Endpoint.FOCUS_NEWS_URL + newsId;
         } else if (TextUtils.equals(type, "2")) {
             newsHeadView.setVisibility(View.GONE);
-            url = "https://api.news-portal.example" + ApiConfig.Endpoint.VIDEO_NEWS_URL + newsId;
+            url = ApiConfig.baseUrl + ApiConfig.Endpoint.VIDEO_NEWS_URL + newsId;
         } else if (TextUtils.equals(type, "3")) {
             videoHeadView.setVisibility(View.GONE);
-            url = "https://api.news-portal.example" + ApiConfig.Endpoint.JOURNAL_NEWS_URL + newsId;
+            url = ApiConfig.baseUrl + ApiConfig.Endpoint.JOURNAL_NEWS_URL + newsId;
         }
         loadNewsUrl();
         Logger.error("loadFirstUrl", url);
@@ -596,8 +596,8 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     }
 
     @Override
-    public void onNetworkChanged(int newStatus) {
-        super.onNetworkChanged(newStatus);
+    public void onNetChange(int newStatus) {
+        super.onNetChange(newStatus);
         checkNetwork2();
     }
 

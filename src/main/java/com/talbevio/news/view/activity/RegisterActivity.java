@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity
     }
 
     @Override
-    public void setPresenter(UserInfoPresenter presenter) {
+    public void attachPresenter(UserInfoPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -240,7 +240,7 @@ public class RegisterActivity extends BaseActivity
     @OnClick(2131231276)
     public void goAgreementActivity() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "https://api.newsapp.example" + ApiConfig.Endpoint.AGREEMENT_URL);
+        bundle.putString("url", ApiConfig.baseUrl + ApiConfig.Endpoint.AGREEMENT_URL);
         bundle.putString("title", getResources().getString(R.string.user_agreement));
         startActivityWithBundle(WebViewActivity.class, bundle);
     }
@@ -248,7 +248,7 @@ public class RegisterActivity extends BaseActivity
     @OnClick(R.id.tv_private_policy)
     public void goPrivatePolicyActivity() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "https://api.newsapp.example" + ApiConfig.Endpoint.PRIVATE_URL);
+        bundle.putString("url", ApiConfig.baseUrl + ApiConfig.Endpoint.PRIVATE_URL);
         bundle.putString("title", getResources().getString(R.string.private_policy));
         startActivityWithBundle(WebViewActivity.class, bundle);
     }

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.talbevio.news.R;
 import com.talbevio.news.base.BaseActivity;
 import com.talbevio.news.common.network.model.SearchResultItemBean;
+import com.talbevio.news.view.adapter.BaseRecycleAdapter;
 import com.talbevio.news.view.adapter.SearchResultAdapter;
 
 import app.config.AppConstants;
@@ -30,7 +31,7 @@ import app.util.DoubleClickGuard;
 import app.util.ToastUtils;
 import app.presenter.view.NewsSearchPresenter;
 import app.presenter.view.NewsSearchView;
-import app.client.core.widget.decoration.LineDecoration;
+import app.focus.decoration.LineDecoration;
 
 import ezy.ui.layout.LoadingLayout;
 
@@ -67,7 +68,7 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
     public SearchResultAdapter adapter;
 
     /**
-     * initView calls this right after WrapperFactory.inject, so the presenter must be attached by
+     * initView calls this right after WrapperFactory.createErrorSink, so the presenter must be attached by
      * then through attachPresenter.
      */
     public NewsSearchPresenter mPresenter;
@@ -99,7 +100,7 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
     @Override
     public void initView() {
         // 初始化Presenter 对应的依赖
-        WrapperFactory.inject(this);
+        WrapperFactory.createErrorSink(this);
         // 首先将ArrayList 传入adapter
         results = new ArrayList<>();
         // adapter is created in initRecyclerView, which initData calls, so initData must have run
@@ -199,8 +200,8 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         LineDecoration lineDecoration = new LineDecoration(this, RecyclerView.VERTICAL);
-        lineDecoration.setDividerDrawable(getResources().getDrawable(R.drawable.focus_line));
-        lineDecoration.setDividerPadding(AppUtils.dp2px(this, 11.0F), AppUtils.dp2px(this, 11.0F));
+        lineDecoration.setDrawable(getResources().getDrawable(R.drawable.focus_line));
+        lineDecoration.setSize(AppUtils.dp2px(this, 11.0F), AppUtils.dp2px(this, 11.0F));
         mRecyclerView.addItemDecoration(lineDecoration);
         adapter = new SearchResultAdapter(this);
         mRecyclerView.setAdapter(adapter);

@@ -14,12 +14,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talbevio.news.R;
 import com.talbevio.news.common.network.model.SplashAdBean;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -28,11 +33,15 @@ import app.util.CountdownObservable;
 import app.util.FileUtils;
 import app.util.PrefsHelper;
 import app.util.StatusBarUtils;
-import app.client.core.event.EventMessage;
+import app.news.core.event.EventMessage;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -183,9 +192,9 @@ public class SplashActivity extends RxAppCompatActivity {
         ForegroundColorSpan span4 = new ForegroundColorSpan(color);
         stringSpan.setSpan(span4, length1 + length2 + length3, length1 + length2 + length3 + length4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        LinkSpan linkSpan1 = new LinkSpan(content2, "https://api.newsapp.example" + ApiConfig.Endpoint.AGREEMENT_URL);
+        LinkSpan linkSpan1 = new LinkSpan(content2, ApiConfig.baseUrl + ApiConfig.Endpoint.AGREEMENT_URL);
         stringSpan.setSpan(linkSpan1, length1, length1 + length2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        LinkSpan linkSpan2 = new LinkSpan(content4, "https://api.newsapp.example" + ApiConfig.Endpoint.PRIVATE_URL);
+        LinkSpan linkSpan2 = new LinkSpan(content4, ApiConfig.baseUrl + ApiConfig.Endpoint.PRIVATE_URL);
         stringSpan.setSpan(linkSpan2, length1 + length2 + length3, length1 + length2 + length3 + length4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod, set next, is what lets the ClickableSpan ranges receive taps.
         contentView.setText(stringSpan);

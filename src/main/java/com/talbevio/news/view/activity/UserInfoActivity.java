@@ -94,7 +94,7 @@ public class UserInfoActivity extends BaseActivity implements CollectView {
     }
 
     @Override
-    public void setPresenter(CollectPresenter presenter) {
+    public void attachPresenter(CollectPresenter presenter) {
         this.presenter=presenter;
     }
 

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.talbevio.news.R;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import app.util.AppUtils;

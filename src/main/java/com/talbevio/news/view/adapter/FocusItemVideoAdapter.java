@@ -11,6 +11,7 @@ import com.talbevio.news.R;
 import com.talbevio.news.common.network.model.VideoItemBean;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import app.util.AppUtils;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows focus feed items with one of four row layouts, chosen per item by getItemViewType.
+ * Shows focus feed items with one of four row layouts, chosen per item by getViewType.
  */
 public class FocusListAdapter extends BaseRecycleAdapter<FocusListItemBean> {
 
@@ -50,7 +50,7 @@ public class FocusListAdapter extends BaseRecycleAdapter<FocusListItemBean> {
         requestOptions = new RequestOptions().
                 transforms(new CenterCrop(),
                         new RoundRadiusTransform(AppUtils.dp2px(this.context, 4.0F)));
-        // These view type ids must match the values returned by getItemViewType.
+        // These view type ids must match the values returned by getViewType.
         registerViewHolder(0, this, SignalPicViewHolder.class);
         registerViewHolder(1, this, MultiPicViewHolder.class);
         registerViewHolder(2, this, VideosViewHolder.class);
@@ -59,7 +59,7 @@ public class FocusListAdapter extends BaseRecycleAdapter<FocusListItemBean> {
 
     // 0: single picture, 1: multiple pictures, 2: video list, 3: live video
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         FocusListItemBean item = getItem(position);
         // A non-empty video list wins over a live video, and both win over show_type 3.
         if (item.getVideos() != null && !item.getVideos().isEmpty()) {

@@ -22,7 +22,7 @@ public class JournalAdapter extends BaseRecycleAdapter<JournalDirBean.Periodical
     public Context context;
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         // Even positions use the left layout and odd positions the right, so the layout alternates
         // 0, 1, 0, 1 down the list.
         return position % 2;

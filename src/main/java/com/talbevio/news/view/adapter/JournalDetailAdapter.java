@@ -23,7 +23,7 @@ public class JournalDetailAdapter extends BaseRecycleAdapter<ArticleBean> {
      * The returned numbers must match the registered ones.
      */
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         if (getItem(position).getLevel() < 0) {
             return 0;
         }

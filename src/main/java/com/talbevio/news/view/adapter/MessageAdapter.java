@@ -18,7 +18,7 @@ public class MessageAdapter extends BaseRecycleAdapter<MessageItemBean> {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         return 0;
     }
 

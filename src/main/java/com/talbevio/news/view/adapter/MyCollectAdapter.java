@@ -10,6 +10,8 @@ import butterknife.BindView;
 
 import com.talbevio.news.MyApp;
 import com.talbevio.news.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.talbevio.news.common.network.model.CollectItemBean;
 
 import app.util.Logger;
@@ -29,7 +31,7 @@ public class MyCollectAdapter extends BaseRecycleAdapter<CollectItemBean> {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         return 0;
     }
 

@@ -15,6 +15,8 @@ import butterknife.BindView;
 
 import com.talbevio.news.MyApp;
 import com.talbevio.news.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.talbevio.news.common.network.model.MyCommentItemBean;
 
 import app.util.Logger;
@@ -45,7 +47,7 @@ public class MyCommentsAdapter extends BaseRecycleAdapter<MyCommentItemBean> {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         return 0;
     }
 

@@ -18,7 +18,7 @@ public class SearchGuessAdapter extends BaseRecycleAdapter<SearchHotWordItemBean
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         return 0;
     }
 

@@ -39,7 +39,7 @@ public class SearchHistoryAdapter extends BaseRecycleAdapter<String> {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         return 0;
     }
 

@@ -10,6 +10,8 @@ import butterknife.BindView;
 
 import com.talbevio.news.MyApp;
 import com.talbevio.news.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.talbevio.news.common.network.model.SearchResultItemBean;
 
 import app.util.TimeUtils;

@@ -9,6 +9,8 @@ import butterknife.BindView;
 
 import com.talbevio.news.MyApp;
 import com.talbevio.news.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.talbevio.news.common.network.model.ChangeImageBean;
 
 import app.util.AppUtils;

@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 
 import com.talbevio.news.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.talbevio.news.common.network.model.VideoItemBean;
 
-import app.adapter.BaseRecyclerAdapter;
+import adapterlib.recycler.view.base.core.BaseRecyclerAdapter;
 import app.util.AppUtils;
 
 /**
@@ -59,7 +61,7 @@ public class VideoListAdapter extends BaseRecycleAdapter<VideoItemBean> {
     }
 
     @Override
-    public void onViewAttachedToWindow(BaseRecyclerAdapter.BaseItemViewHolder holder) {
+    public void onViewAttachedToWindow(BaseRecyclerAdapter.ItemViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // 位置不小于数据数量的item在瀑布流中占满整行
         int position = holder.getLayoutPosition();

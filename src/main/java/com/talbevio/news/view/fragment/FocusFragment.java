@@ -12,6 +12,8 @@ import butterknife.OnClick;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.talbevio.news.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.talbevio.news.common.network.model.FocusTabItemBean;
 import com.talbevio.news.common.network.model.HomeTitleBgBean;
 import com.talbevio.news.view.activity.SearchActivity;

@@ -30,7 +30,7 @@ import app.util.Logger;
 import app.presenter.view.FocusCachePresenter;
 import app.presenter.view.FocusView;
 import app.focus.adapter.FocusBannerAdapter;
-import app.focus.decoration.LineDividerDecoration;
+import app.focus.decoration.LineDecoration;
 import app.news.core.ui.widget.banner.BannerController;
 
 import ezy.ui.layout.LoadingLayout;
@@ -309,7 +309,7 @@ public class FocusListFragment extends BaseFragment implements FocusView {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        LineDividerDecoration divider = new LineDividerDecoration(getContext(), 1);
+        LineDecoration divider = new LineDecoration(getContext(), 1);
         divider.setDrawable(getResources().getDrawable(R.drawable.focus_line));
         divider.setSize(AppUtils.dp2px(getContext(), 16.0F),
                 AppUtils.dp2px(getContext(), 16.0F));
@@ -379,7 +379,7 @@ public class FocusListFragment extends BaseFragment implements FocusView {
     }
 
     public final void bindListeners() {
-        adapter.setItemClickListener(FocusListFragment.this::onItemClick);
+        adapter.setOnItemClickListener(FocusListFragment.this::onItemClick);
         bannerAdapter.setClickListener(FocusListFragment.this::onBannerClick);
         sliderBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -408,7 +408,7 @@ public class FocusListFragment extends BaseFragment implements FocusView {
         // Drops rapid repeat taps.
         if (DoubleClickGuard.isFastClick()) return;
         FocusListItemBean item = items.get(position);
-        int itemType = adapter.getItemViewType(position);
+        int itemType = adapter.getViewType(position);
         // Type 2 rows open nothing. Type 3 opens the live video as news type "2". All other rows
         // open as news type "1".
         if (itemType == 2) {

@@ -17,7 +17,7 @@ import com.talbevio.news.common.network.model.JournalDirBean;
 import com.talbevio.news.view.activity.JournalDetailActivity;
 import com.talbevio.news.view.adapter.JournalAdapter;
 
-import app.mobile.news.base.BaseFragment;
+import app.news.core.base.BaseFragment;
 import app.manager.WrapperFactory;
 import app.util.TimeUtils;
 import app.presenter.view.JournalDirPresenter;
@@ -54,7 +54,7 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
     public RecyclerView rcJournal;
 
     /**
-     * Current calendar year, set in init_data before setupWheelView; it is the newest entry on the
+     * Current calendar year, set in initData before setupWheelView; it is the newest entry on the
      * wheel.
      */
     public int year;
@@ -80,7 +80,7 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
     public ArrayList<JournalDirBean.PeriodicalListBean> periodicals;
 
     /**
-     * Null until attachPresenter runs; init_data calls loadDirectory right after createParamSink,
+     * Null until attachPresenter runs; initData calls loadDirectory right after createParamSink,
      * so the presenter must be attached by then.
      */
     public JournalDirPresenter presenter;
@@ -92,8 +92,8 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
     }
 
     @Override
-    public void init_view() {
-        // Runs before init_data, so the retry listener below only reads presenter and selectedYear
+    public void initView() {
+        // Runs before initData, so the retry listener below only reads presenter and selectedYear
         // later, when it is tapped.
         setupRecyclerView();
         initLoadLayout();
@@ -113,22 +113,13 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
         rcJournal.setLayoutManager(new GridLayoutManager(getContext(), 2));
         DotsDividerDecoration.Builder builder = new DotsDividerDecoration.Builder(
                 getContext());
-        builder.orientation(1);
-        builder.headerCount(0);
-        builder.offset(0.0F);
-        builder.spacing(10);
-        builder.verticalPadding(10.0F);
-        builder.leftPadding(15.0F);
-        builder.rightPadding(15.0F);
-        builder.lineColor(getResources().getColor(R.color.color5));
-        // Must match the GridLayoutManager span count of 2 set above.
-        builder.spanCount(2);
-        builder.footerCount(0);
-        builder.dashed(true);
-        builder.dashColor(getResources().getColor(R.color.color5));
-        builder.dashWidth(1.0F);
-        builder.dashLength(2.0F);
-        builder.dashGap(0.0F);
+        builder.setOrientation(1);
+        builder.setSpacing(10);
+        builder.setEdgeMargin(10.0F);
+        builder.setSideMargin(15.0F);
+        builder.setInnerMargin(15.0F);
+        builder.setLineColor(getResources().getColor(R.color.color5));
+        builder.setLineWidth(1.0F);
         DotsDividerDecoration dotsDividerDecoration = builder.build();
         rcJournal.addItemDecoration(dotsDividerDecoration);
 
@@ -162,7 +153,7 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
             years.add(String.valueOf(i));
         }
 
-        // The newest year is selected first, and init_data loads it.
+        // The newest year is selected first, and initData loads it.
         selectedYear = years.get(0);
         tvTime.setText(selectedYear);
 
@@ -185,7 +176,7 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
 
 
     @Override
-    public void init_data() {
+    public void initData() {
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
 

@@ -7,6 +7,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talbevio.news.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.talbevio.news.common.network.model.UserInfoBean;
 import com.talbevio.news.view.activity.AdviceActivity;
 import com.talbevio.news.view.activity.AppSettingActivity;
@@ -16,8 +18,8 @@ import com.talbevio.news.view.activity.MyCollectActivity;
 import com.talbevio.news.view.activity.MyCommentsActivity;
 import com.talbevio.news.view.activity.MySubmissionActivity;
 
-import app.mobile.news.base.BaseFragment;
-import app.mobile.news.base.EventMessage;
+import app.news.core.base.BaseFragment;
+import app.news.core.event.EventMessage;
 import app.util.PrefsHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,11 +44,11 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void init_view() {
+    public void initView() {
     }
 
     @Override
-    public void init_data() {
+    public void initData() {
         // Registration is paired with c_2.c().q(this) in onDestroy; events arrive through onEvent.
         EventBus.getDefault().register(this);
         if(userManager.isLoggedIn()){

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.talbevio.news.R;
 import com.talbevio.news.common.network.model.ChangeImageBean;
 import com.talbevio.news.common.network.model.UserInfoBean;
+import com.talbevio.news.view.adapter.BaseRecycleAdapter;
 import com.talbevio.news.view.adapter.SubmissionPicAdapter;
 import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
@@ -28,7 +29,7 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.Filter;
 import com.yanzhenjie.album.api.widget.Widget;
 
-import app.mobile.news.base.BaseFragment;
+import app.news.core.base.BaseFragment;
 import app.manager.WrapperFactory;
 import app.util.AppUtils;
 import app.util.PrefsHelper;
@@ -75,7 +76,7 @@ public class PicSubmissionFragment extends BaseFragment implements SubmissionVie
     }
 
     @Override
-    public void init_view() {
+    public void initView() {
         // setListeners uses adapter, which is created here.
         setupRecyclerView();
         setListeners();
@@ -83,7 +84,7 @@ public class PicSubmissionFragment extends BaseFragment implements SubmissionVie
 
 
     @Override
-    public void init_data() {
+    public void initData() {
         WrapperFactory.createCursorSink(this);
     }
 

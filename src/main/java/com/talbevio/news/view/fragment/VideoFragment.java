@@ -10,7 +10,7 @@ import com.talbevio.news.R;
 import com.talbevio.news.common.network.model.FocusTabItemBean;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import core.news.app.base.BaseFragment;
+import app.news.core.base.BaseFragment;
 import app.config.AppConstants;
 import app.manager.WrapperFactory;
 import app.util.PrefsHelper;
@@ -44,7 +44,7 @@ public class VideoFragment extends BaseFragment implements VideoCategoryView
     }
     
     @Override
-    public void initInjector()
+    public void initData()
     {
         // presenter must be set through attachPresenter before the next line runs, or it throws
         // NullPointerException.

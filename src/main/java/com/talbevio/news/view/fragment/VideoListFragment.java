@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 
 import com.talbevio.news.R;
+import com.talbevio.news.common.network.model.NewsCollectZanStatusBean;
 import com.talbevio.news.common.network.model.NewsDetailNeedBean;
 import com.talbevio.news.common.network.model.VideoItemBean;
 import com.talbevio.news.view.activity.NewsDetailActivity;
@@ -17,8 +18,8 @@ import com.talbevio.news.view.adapter.VideoListAdapter;
 import com.talbevio.news.view.ui.ShareView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import core.news.app.base.BaseFragment;
-import core.news.app.base.EventMessage;
+import app.news.core.base.BaseFragment;
+import app.news.core.event.EventMessage;
 import app.config.AppConstants;
 import app.manager.WrapperFactory;
 import app.util.AppUtils;
@@ -95,7 +96,7 @@ public class VideoListFragment extends BaseFragment implements VideoListView
     }
     
     @Override
-    public void initInjector()
+    public void initData()
     {
         EventBus.getDefault().register(this);
         // A presenter is created only when none is attached, so a repeated call keeps the existing
@@ -269,6 +270,13 @@ public class VideoListFragment extends BaseFragment implements VideoListView
     {
     
     }
+
+    // The list has no news actions; these NewsActionView results are never delivered to it.
+    @Override public void showCommentResult(int code, String message, int count, String info) {}
+    @Override public void showZanStatus(NewsCollectZanStatusBean statusBean) {}
+    @Override public void showActionError(int code, String message) {}
+    @Override public void showCollectResult(String msg) {}
+    @Override public void showLikeResult(int code, String message, int count, String info) {}
     
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -318,7 +326,7 @@ public class VideoListFragment extends BaseFragment implements VideoListView
         EventBus.getDefault().unregister(this);
         // All players are released before the view bindings are cleared.
         GSYVideoManager.releaseAllVideos();
-        unbindViews();
+        unbindView();
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -348,12 +356,12 @@ public class VideoListFragment extends BaseFragment implements VideoListView
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void loadData() {
+        super.loadData();
         loadLayout.showLoading();
         // Offline, the first page is restored from the cache under cacheKey instead of being
         // requested. getCachedVideos must not return null.
-        if (isNetworkAvailable())
+        if (isNetworkOk())
         {
             presenter.loadVideoList(1, category);
         }

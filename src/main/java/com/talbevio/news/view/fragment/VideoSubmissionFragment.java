@@ -1,5 +1,7 @@
 package com.talbevio.news.view.fragment;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.Editable;
@@ -21,8 +23,9 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.Filter;
 import com.yanzhenjie.album.api.widget.Widget;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import core.news.app.base.BaseFragment;
+import app.news.core.base.BaseFragment;
 import app.manager.WrapperFactory;
 import app.util.PrefsHelper;
 import app.util.ToastUtils;
@@ -250,7 +253,7 @@ public class VideoSubmissionFragment extends BaseFragment implements SubmissionV
     }
 
     @Override
-    public void initInjector() {
+    public void initData() {
         WrapperFactory.createCursorSink(this);
     }
 

@@ -3,6 +3,7 @@ package com.talbevio.news.view.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.talbevio.news.R;
 
-import app.news.core.common.data.user.UserInfo;
+import app.api.endpoint.ApiConfig;
 import app.util.Logger;
 import app.util.MenuDialogHelper;
 import app.util.ToastUtils;
@@ -138,11 +139,11 @@ public class ShareView extends View implements View.OnClickListener {
 			case R.id.ll_share_wechat:
 				if (!shareUrl.equals("") && !shareTitle.equals("")) {
 					String url;
-					if(UserInfo.userId.equals("")){
+					if(TextUtils.isEmpty(ApiConfig.userId)){
 						url = shareUrl;
 					}else{
 						url = shareUrl.contains("?")?shareUrl+"&userId=":shareUrl+"?userId=";
-						url+=UserInfo.userId;
+						url+=ApiConfig.userId;
 					}
 					String text = shareText.equals("")?shareTitle:shareText;
 					share(Wechat.NAME, shareTitle, text,shareExtra,url
@@ -154,11 +155,11 @@ public class ShareView extends View implements View.OnClickListener {
 			case R.id.ll_share_circle:
 				if (!shareUrl.equals("") && !shareTitle.equals("")) {
 					String url;
-					if(UserInfo.userId.equals("")){
+					if(TextUtils.isEmpty(ApiConfig.userId)){
 						url = shareUrl;
 					}else{
 						url = shareUrl.contains("?")?shareUrl+"&userId=":shareUrl+"?userId=";
-						url+=UserInfo.userId;
+						url+=ApiConfig.userId;
 					}
 					String text = shareText.equals("")?shareTitle:shareText;
 					share(WechatMoments.NAME, shareTitle, text,shareExtra,url);
@@ -169,11 +170,11 @@ public class ShareView extends View implements View.OnClickListener {
 			case R.id.ll_share_qq:
 				if (!shareUrl.equals("") && !shareTitle.equals("")) {
 					String url;
-					if(UserInfo.userId.equals("")){
+					if(TextUtils.isEmpty(ApiConfig.userId)){
 						url = shareUrl;
 					}else{
 						url = shareUrl.contains("?")?shareUrl+"&userId=":shareUrl+"?userId=";
-						url+=UserInfo.userId;
+						url+=ApiConfig.userId;
 					}
 					String text = shareText.equals("")?shareTitle:shareText;
 					share(QQ.NAME, shareTitle, text,shareExtra,url);
@@ -185,11 +186,11 @@ public class ShareView extends View implements View.OnClickListener {
 			case R.id.ll_share_qzone:
 				if (!shareUrl.equals("") && !shareTitle.equals("")) {
 					String url;
-					if(UserInfo.userId.equals("")){
+					if(TextUtils.isEmpty(ApiConfig.userId)){
 						url = shareUrl;
 					}else{
 						url = shareUrl.contains("?")?shareUrl+"&userId=":shareUrl+"?userId=";
-						url+=UserInfo.userId;
+						url+=ApiConfig.userId;
 					}
 					String text = shareText.equals("")?shareTitle:shareText;
 					share(QZone.NAME, shareTitle, text,shareExtra,url);

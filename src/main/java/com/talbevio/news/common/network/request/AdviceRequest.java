@@ -4,7 +4,7 @@ import app.api.endpoint.ApiConfig;
 
 import java.util.ArrayList;
 
-public class AdviceRequest extends BaseRequest {
+public class AdviceRequest extends BaseTokenRequrst {
     /**
      * ApiConfig.userId is read when the request is constructed, so a later change to it does not
      * reach an existing instance.

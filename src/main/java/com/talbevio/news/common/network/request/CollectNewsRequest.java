@@ -2,7 +2,7 @@ package com.talbevio.news.common.network.request;
 
 import app.api.endpoint.ApiConfig;
 
-public class CollectNewsRequest  extends BaseRequest{
+public class CollectNewsRequest  extends BaseTokenRequrst{
     /**
      * user_id is captured at construction. The other fields have no accessors and are set only
      * through the constructor.

@@ -2,7 +2,7 @@ package com.talbevio.news.common.network.request;
 
 import app.api.endpoint.ApiConfig;
 
-public class DelCollectNewsRequest extends BaseRequest{
+public class DelCollectNewsRequest extends BaseTokenRequrst{
     /**
      * user_id is captured when the request is built, not when it is sent.
      */

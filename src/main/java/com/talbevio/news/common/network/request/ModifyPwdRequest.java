@@ -2,7 +2,7 @@ package com.talbevio.news.common.network.request;
 
 import app.api.endpoint.ApiConfig;
 
-public class ModifyPwdRequest extends BaseRequest{
+public class ModifyPwdRequest extends BaseTokenRequrst{
     private String user_id=ApiConfig.userId;
     private String password;
     private String old_password;

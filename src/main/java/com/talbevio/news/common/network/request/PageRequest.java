@@ -2,7 +2,7 @@ package com.talbevio.news.common.network.request;
 
 import app.api.endpoint.ApiConfig;
 
-public class PageRequest extends BaseRequest {
+public class PageRequest extends BaseTokenRequrst {
     private String user_id= ApiConfig.userId;
     private  int page;
 

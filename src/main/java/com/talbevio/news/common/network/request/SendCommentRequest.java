@@ -2,7 +2,7 @@ package com.talbevio.news.common.network.request;
 
 import app.api.endpoint.ApiConfig;
 
-public class SendCommentRequest extends BaseRequest {
+public class SendCommentRequest extends BaseTokenRequrst {
     private String user_id=ApiConfig.userId;
     private String obj_id;
     private String obj_title;

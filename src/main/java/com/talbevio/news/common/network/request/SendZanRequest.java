@@ -2,7 +2,7 @@ package com.talbevio.news.common.network.request;
 
 import app.api.endpoint.ApiConfig;
 
-public class SendZanRequest extends BaseRequest {
+public class SendZanRequest extends BaseTokenRequrst {
     /**
      * user_id is captured at construction, like the other request classes.
      */
