@@ -68,6 +68,9 @@ public class HomeActivity extends BaseActivity implements SplashView, RadioGroup
      * Hidden tabs stay added, so their fragments keep receiving events while another tab shows.
      */
     public final void showTab(int position) {
+        if (position == currentTab) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) {
             transaction.hide(TabFragmentCache.getInstance().getFragment(currentTab));
