@@ -23,7 +23,7 @@ public class AndroidPrep {
 
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]).toAbsolutePath();
-        Path target = base.resolve("target");
+        Path target = Paths.get(args[1]).toAbsolutePath();
         List<String> resDirs = new ArrayList<>();
         Set<String> packages = new LinkedHashSet<>();
         unpack(target.resolve("aar-main"), target.resolve("aar"), target.resolve("classes"), resDirs, packages);

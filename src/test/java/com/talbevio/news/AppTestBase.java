@@ -33,10 +33,15 @@ public abstract class AppTestBase {
     @Before
     public void startServer() {
         if (server == null) {
-            server = new StubServer(StubServer.DEFAULT_PORT);
+            server = new StubServer(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
             server.start();
         }
         server.reset();
+        // Only a run that asks for another port (several checkouts testing at once) leaves the
+        // manifest's SERVER_URL.
+        if (System.getProperty("stub.port") != null) {
+            ApiConfig.baseUrl = "http://127.0.0.1:" + server.getListeningPort();
+        }
     }
 
     /** Static state of the app and its libraries that outlives one test's application. */

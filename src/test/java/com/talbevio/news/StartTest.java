@@ -41,6 +41,7 @@ public class StartTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertEquals(4, home.rgTab.getChildCount());
         ViewPager pager = home.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         RecyclerView list = home.findViewById(R.id.rv_detail);
