@@ -8,11 +8,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,8 +38,15 @@ public class Seed {
     /** Reads the seed from the system property "stubserver.seed", else from DEFAULT_PATH. */
     public static Seed load() {
         String path = System.getProperty("stubserver.seed", DEFAULT_PATH);
-        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(path)), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, Seed.class);
+        try {
+            String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+            // Journal issues are dated "{Y}" (this year) or "{Y-n}", as the app's year wheel starts
+            // at the current year.
+            int year = Calendar.getInstance().get(Calendar.YEAR);
+            for (int back = 3; back >= 1; back--) {
+                text = text.replace("{Y-" + back + "}", String.valueOf(year - back));
+            }
+            return new Gson().fromJson(text.replace("{Y}", String.valueOf(year)), Seed.class);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed file " + Paths.get(path).toAbsolutePath(), e);
         }

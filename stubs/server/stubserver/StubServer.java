@@ -59,6 +59,20 @@ public class StubServer extends NanoHTTPD {
         }
     }
 
+    private static StubServer shared;
+
+    /**
+     * One started server per JVM for the app's tests: their Robolectric sandboxes leave this
+     * package to the JVM's own class loader, so they all see this one.
+     */
+    public static synchronized StubServer shared(int port) {
+        if (shared == null) {
+            shared = new StubServer(port);
+            shared.start();
+        }
+        return shared;
+    }
+
     /** Starts serving on daemon threads. */
     @Override
     public void start() {
@@ -104,6 +118,13 @@ public class StubServer extends NanoHTTPD {
 
     public synchronized List<Seed.Mark> collects(String userId) {
         return marksOf(data.collects, userId);
+    }
+
+    /** Sets the newest version offered (version_type 1): its version_code and download url (a path here). */
+    public synchronized void setVersion(int versionCode, String url) {
+        JsonObject version = data.config.getAsJsonObject("version_info").getAsJsonObject("1");
+        version.addProperty("version_code", versionCode);
+        version.addProperty("url", url);
     }
 
     @Override
@@ -548,8 +569,12 @@ public class StubServer extends NanoHTTPD {
     }
 
     private void keepFiles(String name, Map<String, String> p, Map<String, String> parts, Seed.Submission s) throws IOException {
-        for (int i = 0; parts.containsKey(name + "[" + i + "]"); i++) {
-            String key = name + "[" + i + "]";
+        for (int i = 0; ; i++) {
+            // NanoHTTPD 2.3.1 adds a running count to the name of each file part after a request's
+            // first one (images[0], images[1]1, images[2]2, ...)
+            String part = name + "[" + i + "]", key = null;
+            for (String k : parts.keySet()) if (k.startsWith(part) && k.substring(part.length()).matches("\\d*")) key = k;
+            if (key == null) return;
             String fileName = p.getOrDefault(key, key);
             s.files.add(fileName);
             s.urls.add(keep(parts.get(key), fileName));

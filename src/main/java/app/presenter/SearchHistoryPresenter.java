@@ -33,6 +33,7 @@ public class SearchHistoryPresenter implements app.presenter.view.SearchHistoryP
     public SearchHistoryPresenter(SearchHistoryView view) {
         this.view = view;
         view.attachPresenter(this);
+        loadSearchHistory();
     }
 
     @Override
@@ -67,14 +68,14 @@ public class SearchHistoryPresenter implements app.presenter.view.SearchHistoryP
     }
 
     @Override
-    public void saveSearchHistory(String word) {
+    public void deleteSearchHistory(String word) {
         searchHistory.remove(word);
         PrefsHelper.putObject(MyApp.getInstance(), AppConstants.searchHistoryKey, searchHistory);
         view.showSearchHistory(searchHistory);
     }
 
     @Override
-    public void deleteSearchHistory(String word) {
+    public void saveSearchHistory(String word) {
         searchHistory.remove(word);
         searchHistory.add(0, word);
         if (searchHistory.size() > 9) {
@@ -86,6 +87,12 @@ public class SearchHistoryPresenter implements app.presenter.view.SearchHistoryP
 
     @Override
     public void clearSearchHistory() {
+        searchHistory.clear();
+        PrefsHelper.putObject(MyApp.getInstance(), AppConstants.searchHistoryKey, searchHistory);
+        view.showSearchHistory(searchHistory);
+    }
+
+    private void loadSearchHistory() {
         if (searchHistory == null) {
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();

@@ -45,13 +45,13 @@ public class ResponseCookieInterceptor implements Interceptor {
             PrefsHelper.putValue(MyApp.getInstance(), "cookie", cookies.toString());
         }
 
-        // Reading the body consumes it, so a copy is rebuilt below from the buffered string for
-        // the caller.
-        String respStr = response.body().string();
-        Logger.debug("---------response----------:", respStr);
+        // Reading the body consumes it, so a copy is rebuilt below from the buffered bytes for
+        // the caller (images and files too, which a string would corrupt).
+        byte[] respBytes = response.body().bytes();
+        Logger.debug("---------response----------:", new String(respBytes));
         MediaType mediaType = response.body().contentType();
         Response.Builder newBuilder = response.newBuilder();
-        newBuilder.body(ResponseBody.create(mediaType, respStr));
+        newBuilder.body(ResponseBody.create(mediaType, respBytes));
         return newBuilder.build();
     }
 }

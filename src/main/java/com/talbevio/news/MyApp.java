@@ -17,6 +17,7 @@ import app.api.endpoint.ApiConfig;
 import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.AppUtils;
+import app.util.AppForegroundTracker;
 import app.news.core.event.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -100,6 +101,7 @@ public class MyApp extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(new AppForegroundTracker());
         ApiConfig.baseUrl = AppUtils.getMetaDataString(this, "SERVER_URL");
         AppUtils.clearWebViewLocks();
         Logger.level = 0;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import com.talbevio.news.view.activity.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,6 +16,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +26,9 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.api.endpoint.ApiConfig;
+import app.manager.TabFragmentCache;
+import app.util.AppForegroundTracker;
+import app.util.DoubleClickGuard;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -31,16 +38,26 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app in Robolectric against the stub server, which starts once on the port the manifest's
  * SERVER_URL names and is reset to its seed before each test.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
     protected static StubServer server;
 
+    /** Leaves the stub server to the JVM's class loader, so every sandbox shares the one server. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("stubserver.").doNotAcquirePackage("fi.iki.elonen.").build();
+        }
+    }
+
     @Before
     public void startServer() {
-        if (server == null) {
-            server = new StubServer(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
-            server.start();
-        }
+        server = StubServer.shared(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
         server.reset();
         // Only a run that asks for another port (several checkouts testing at once) leaves the
         // manifest's SERVER_URL.
@@ -52,10 +69,18 @@ public abstract class AppTestBase {
     /** Static state of the app and its libraries that outlives one test's application. */
     @After
     public void clearStatics() throws Exception {
+        // ButterKnife turns taps back on from the main looper after each tap.
+        shadowOf(Looper.getMainLooper()).idle();
+        TabFragmentCache.instance = null;
+        DoubleClickGuard.lastClickTime = 0;
+        AppForegroundTracker.startedCount = 0;
+        AppForegroundTracker.stoppedCount = 0;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         ApiConfig.userId = null;
+        // MyApp installs LeakCanary in every test's application; it may be installed once.
+        LeakCanaryInternals.installedRefWatcher = null;
     }
 
     /** The seed's demo user. */

@@ -9,11 +9,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.talbevio.news.view.activity.HomeActivity;
 import com.talbevio.news.view.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.manager.TabFragmentCache;
 import app.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
+
+    /** Each test starts a new Home, whose tab fragments the cache must not carry over. */
+    @After
+    public void clearTabs() {
+        TabFragmentCache.instance = null;
+    }
 
     @Test
     public void firstLaunchAsksConsentThenOpensHome() throws Exception {

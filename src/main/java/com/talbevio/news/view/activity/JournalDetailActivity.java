@@ -76,7 +76,6 @@ public class JournalDetailActivity extends BaseActivity implements JournalDetail
     @Override
     public void initView() {
         WrapperFactory.createEventSink(this);
-        presenter.loadJournalDetail(periodicalId);
     }
 
     /**
@@ -93,6 +92,7 @@ public class JournalDetailActivity extends BaseActivity implements JournalDetail
         initRecyclerView();
         initViewPager(bundle);
         initSeekBar();
+        presenter.loadJournalDetail(periodicalId);
     }
 
     public final void initLoadLayout() {
@@ -159,7 +159,7 @@ public class JournalDetailActivity extends BaseActivity implements JournalDetail
             StringBuilder builder = new StringBuilder(prefix)
                     .append("/");
             int count = bundle.getInt("bannerCount", 0);
-            for (int i = 1; i < count; ++i) {
+            for (int i = 1; i <= count; ++i) {
                 bannerUrls.add(builder.append(i).append(".jpg").toString());
                 // Cuts the reused builder back to "prefix/" so the next page number is not
                 // appended after the previous file name. With prefix "img" the first URL is

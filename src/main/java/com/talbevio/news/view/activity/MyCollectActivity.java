@@ -81,11 +81,10 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
     @Override
     public void initView() {
         WrapperFactory.createQueueSink(this);
-        // A new list is created here and then handed to the adapter. adapter is created only in
-        // initRecyclerView, so that must have run before this method.
+        // A new list is created here. adapter is created only in initRecyclerView, which runs
+        // after this method and hands it the list.
         collectList = new ArrayList<>();
         presenter.loadZanStatus(page);
-        adapter.setData(collectList);
     }
 
     @Override
@@ -125,6 +124,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
         mRecyclerView.addItemDecoration(recycleViewDivider);
         //回调监听
         adapter = new MyCollectAdapter(this);
+        adapter.setData(collectList);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
             @Override

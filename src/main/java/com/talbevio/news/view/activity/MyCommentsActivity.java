@@ -73,7 +73,6 @@ public class MyCommentsActivity extends BaseActivity implements CommentListView 
         WrapperFactory.createOptionSink(this);
         comments = new ArrayList<>();
         presenter.loadCommentPage(page);
-        adapter.setData(comments);
     }
 
     @Override
@@ -107,6 +106,7 @@ public class MyCommentsActivity extends BaseActivity implements CommentListView 
         decoration.setSize(AppUtils.dp2px(this, 11.0F), AppUtils.dp2px(this, 11.0F));
         mRecyclerView.addItemDecoration(decoration);
         adapter = new MyCommentsAdapter(this);
+        adapter.setData(comments);
         mRecyclerView.setAdapter(adapter);
         adapter.setClickListener(new BannerClickListener() {
             @Override

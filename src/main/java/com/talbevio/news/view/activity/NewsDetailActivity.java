@@ -154,7 +154,6 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
             videoHeadView.setVisibility(View.GONE);
             url = ApiConfig.baseUrl + ApiConfig.Endpoint.JOURNAL_NEWS_URL + newsId;
         }
-        loadNewsUrl();
         Logger.error("loadFirstUrl", url);
     }
 
@@ -197,6 +196,8 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         setupListeners();
+        // The WebView exists only from here on (BaseActivity runs initView before initData).
+        loadNewsUrl();
     }
 
     public final void setupListeners() {

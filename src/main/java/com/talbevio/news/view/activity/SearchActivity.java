@@ -75,8 +75,8 @@ public class SearchActivity extends BaseActivity implements SearchHistoryView {
 
     @Override
     public void initData() {
+        // The presenter shows the saved history as it is made.
         WrapperFactory.createStateSink(this);
-        presenter.clearSearchHistory();
         presenter.loadHotWords();
     }
 

@@ -68,7 +68,7 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
     public SearchResultAdapter adapter;
 
     /**
-     * initView calls this right after WrapperFactory.createErrorSink, so the presenter must be attached by
+     * initData calls this right after WrapperFactory.createErrorSink, so the presenter must be attached by
      * then through attachPresenter.
      */
     public NewsSearchPresenter mPresenter;
@@ -98,12 +98,12 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // 初始化Presenter 对应的依赖
         WrapperFactory.createErrorSink(this);
         // 首先将ArrayList 传入adapter
         results = new ArrayList<>();
-        // adapter is created in initRecyclerView, which initData calls, so initData must have run
+        // adapter is created in initRecyclerView, which initView calls, so initView must have run
         // before this line or adapter is null. Afterwards results is only cleared and appended to,
         // never reassigned.
         adapter.setData(results);
@@ -116,7 +116,7 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         initRecyclerView();
         initRefreshLayout();
         initLoadLayout();

@@ -94,7 +94,7 @@ public class VideoFragment extends BaseFragment implements VideoCategoryView
         // FocusTabItemBean objects. A missing entry gives an empty list, so the adapter never gets
         // null.
         Type type = new TypeToken<ArrayList<FocusTabItemBean>>(){}.getType();
-        Object obj = PrefsHelper.getObjectByType(getContext(),AppConstants.focusTabKey,type);
+        Object obj = PrefsHelper.getObjectByType(getContext(),AppConstants.videoTabKey,type);
         if (obj == null){
             tabList = new ArrayList<>();
         }else{

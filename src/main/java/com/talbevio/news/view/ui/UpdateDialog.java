@@ -127,7 +127,8 @@ public class UpdateDialog extends AlertDialog {
 		String[] parts = apkUrl.split("/");
 		for (int i = 1; i < parts.length; i++) {
 			try {
-				parts[i] = URLEncoder.encode(parts[i], "GB2312");
+				// parts[1] is the empty one of "//" and parts[2] the host, whose ":port" must stay as it is
+				if (i > 2) parts[i] = URLEncoder.encode(parts[i], "GB2312");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
