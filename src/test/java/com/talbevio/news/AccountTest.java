@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import com.talbevio.news.common.network.model.UserInfoBean;
 import com.talbevio.news.view.activity.AppSettingActivity;
 import com.talbevio.news.view.activity.FindPasswordActivity;
@@ -28,7 +27,6 @@ import com.yanzhenjie.album.ui.AlbumActivity;
 import com.yanzhenjie.durban.Durban;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,7 +44,6 @@ import app.api.endpoint.ApiConfig;
 import app.util.DoubleClickGuard;
 import app.util.Md5Utils;
 import app.util.PrefsHelper;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.sharesdk.wechat.friends.Wechat;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -68,16 +65,7 @@ public class AccountTest extends AppTestBase {
     private HomeActivity home;
     private MineFragment mineTab;
 
-    /** ButterKnife takes a click only once the main looper ran after the last; a test ending between them
-     *  (one that failed mid-click) leaves its static flag refusing every later click in the JVM. */
-    @Before
-    public void acceptClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /** Home keeps its tab fragments in a process-wide cache until destroyed. */
+    /** Closes the screens a test opened, and puts WeChat and RxJava's schedulers back. */
     @After
     public void closeScreens() {
         for (int i = screens.size() - 1; i >= 0; i--) {
@@ -88,8 +76,6 @@ public class AccountTest extends AppTestBase {
         }
         Wechat.uninstall();
         RxJavaPlugins.reset();
-        // LeakCanary refuses a second install in one process, and each test starts a new MyApp.
-        LeakCanaryInternals.installedRefWatcher = null;
     }
 
     private <T extends Activity> T build(Class<T> screen, Intent intent) {

@@ -3,6 +3,7 @@ package com.talbevio.news;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -70,7 +72,7 @@ public abstract class AppTestBase {
     @After
     public void clearStatics() throws Exception {
         // ButterKnife turns taps back on from the main looper after each tap.
-        shadowOf(Looper.getMainLooper()).idle();
+        runMainLooper();
         TabFragmentCache.instance = null;
         DoubleClickGuard.lastClickTime = 0;
         AppForegroundTracker.startedCount = 0;
@@ -109,11 +111,23 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Runs what is due on the main looper a task at a time, its clock moving on after each, so an
+     * animation that keeps posting itself (the pull-to-refresh header's scroller) comes to its end.
+     */
+    protected static void runMainLooper() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+            SystemClock.sleep(1);
+        }
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runMainLooper();
             if (condition.getAsBoolean()) {
                 return;
             }

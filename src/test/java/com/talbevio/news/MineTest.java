@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import com.talbevio.news.common.network.model.FocusListItemBean;
 import com.talbevio.news.common.network.model.NewsCollectZanStatusBean;
 import com.talbevio.news.common.network.model.NewsDetailNeedBean;
@@ -55,7 +54,6 @@ import java.util.List;
 
 import app.api.endpoint.ApiConfig;
 import app.manager.SubmissionFragmentCache;
-import app.manager.TabFragmentCache;
 import app.util.DoubleClickGuard;
 import app.util.FileUtils;
 import app.util.ImageCacheManager;
@@ -74,25 +72,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest extends AppTestBase {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /**
-     * Glide, the tab caches and the double-tap guard are static; a fresh app starts without them
-     * (and taps in a test follow each other faster than the guard allows).
-     */
+    /** Glide and the submission tabs' cache are static; a fresh app starts without them. */
     @Before
     public void freshStatics() {
         Glide.tearDown();
-        TabFragmentCache.instance = null;
         SubmissionFragmentCache.instance = null;
-        DoubleClickGuard.lastClickTime = 0;
     }
 
-    /**
-     * LeakCanary refuses a second install in one process, and each test starts a new MyApp; the
-     * looper runs what is left (ButterKnife's click debouncer re-arms itself there).
-     */
+    /** Home and the submission screen give their fragment caches up when destroyed. */
     @After
     public void closeScreens() {
-        LeakCanaryInternals.installedRefWatcher = null;
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();

@@ -129,17 +129,6 @@ public class SearchTest extends AppTestBase {
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
     }
 
-    /** Runs the main looper a task at a time while its clock moves on, so the refresh header's scroller ends. */
-    private static void stepUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            if (looper.isIdle()) Thread.sleep(5);
-            else looper.runOneTask();
-            SystemClock.sleep(5);
-        }
-    }
 
     private static String text(int res) {
         return RuntimeEnvironment.getApplication().getString(res);
@@ -253,7 +242,7 @@ public class SearchTest extends AppTestBase {
         // Pull to refresh searches page 1 of what the field holds.
         field.setText("新");
         pullDown(results.refreshLayout);
-        stepUntil(() -> results.results.size() == 10 && !results.refreshLayout.isRefreshing()
+        waitFor(() -> results.results.size() == 10 && !results.refreshLayout.isRefreshing()
                 && results.refreshLayout.getContentView().getTop() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(2, results.page);
 

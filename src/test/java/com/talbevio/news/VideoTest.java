@@ -24,7 +24,6 @@ import com.talbevio.news.view.activity.NewsDetailActivity;
 import com.talbevio.news.view.fragment.VideoFragment;
 import com.talbevio.news.view.fragment.VideoListFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,7 +36,6 @@ import java.util.function.BooleanSupplier;
 import adapterlib.recycler.view.base.core.BaseRecyclerAdapter;
 import app.api.endpoint.ApiConfig;
 import app.config.AppConstants;
-import app.manager.TabFragmentCache;
 import app.util.DoubleClickGuard;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -52,12 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The Video tab: its categories, each category's list, and a video opened from the list.
  */
 public class VideoTest extends AppTestBase {
-
-    /** Each test starts a new Home, which must not get the tab fragments of the last one. */
-    @After
-    public void clearTabCache() {
-        TabFragmentCache.instance = null;
-    }
 
     /** Taps the Video tab of Home and returns its fragment once it shows its categories. */
     private static VideoFragment openVideoTab(HomeActivity home) {
@@ -150,23 +142,6 @@ public class VideoTest extends AppTestBase {
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
     }
 
-    /**
-     * Runs the main looper a task at a time while its clock moves on: the pull-to-refresh header
-     * animates by posting itself until its clock-driven scroller ends, which idling alone never sees.
-     */
-    private static void stepUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            if (looper.isIdle()) {
-                Thread.sleep(5);
-            } else {
-                looper.runOneTask();
-            }
-            SystemClock.sleep(5);
-        }
-    }
 
     /** No network, and the server's address answers nothing. */
     private static void goOffline(Context context) throws Exception {
@@ -220,7 +195,7 @@ public class VideoTest extends AppTestBase {
         waitFor(() -> !grid.canScrollVertically(-1));
         PtrFrameLayout ptr = list.getView().findViewById(R.id.load_more_list_view_ptr_frame);
         pullDown(ptr);
-        stepUntil(() -> items(list).getDataCount() == 10 && !ptr.isRefreshing() && ptr.getContentView().getTop() == 0);
+        waitFor(() -> items(list).getDataCount() == 10 && !ptr.isRefreshing() && ptr.getContentView().getTop() == 0);
     }
 
     @Test
