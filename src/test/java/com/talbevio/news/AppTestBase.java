@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.bumptech.glide.Glide;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import com.talbevio.news.view.activity.LoginActivity;
 
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.api.endpoint.ApiConfig;
+import app.manager.SubmissionFragmentCache;
 import app.manager.TabFragmentCache;
 import app.util.AppForegroundTracker;
 import app.util.DoubleClickGuard;
@@ -61,6 +63,8 @@ public abstract class AppTestBase {
     public void startServer() {
         server = StubServer.shared(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
         server.reset();
+        // Glide's instance would keep the previous test's application and cache folders.
+        Glide.tearDown();
         // Only a run that asks for another port (several checkouts testing at once) leaves the
         // manifest's SERVER_URL.
         if (System.getProperty("stub.port") != null) {
@@ -74,6 +78,7 @@ public abstract class AppTestBase {
         // ButterKnife turns taps back on from the main looper after each tap.
         runMainLooper();
         TabFragmentCache.instance = null;
+        SubmissionFragmentCache.instance = null;
         DoubleClickGuard.lastClickTime = 0;
         AppForegroundTracker.startedCount = 0;
         AppForegroundTracker.stoppedCount = 0;

@@ -15,14 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gallalio.wheelview.StickyWheelView;
-import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import com.talbevio.news.view.activity.HomeActivity;
 import com.talbevio.news.view.activity.JournalDetailActivity;
 import com.talbevio.news.view.activity.NewsDetailActivity;
 import com.talbevio.news.view.fragment.JournalFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -32,7 +29,6 @@ import java.time.Duration;
 
 import app.api.endpoint.ApiConfig;
 import app.config.AppConstants;
-import app.manager.TabFragmentCache;
 import app.util.DoubleClickGuard;
 
 import static org.junit.Assert.assertEquals;
@@ -48,19 +44,6 @@ public class JournalTest extends AppTestBase {
     private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
     private HomeActivity home;
-
-    @Before
-    public void freshTabs() {
-        // The tab fragments and the double-tap guard are static; a fresh app starts without them.
-        TabFragmentCache.instance = null;
-        DoubleClickGuard.lastClickTime = 0;
-    }
-
-    /** LeakCanary refuses a second install in one process, and each test starts a new MyApp. */
-    @After
-    public void forgetLeakWatcher() {
-        LeakCanaryInternals.installedRefWatcher = null;
-    }
 
     /** Opens Home, taps its Journal tab and waits for the current year's issues (the seed dates its issues from this year). */
     private JournalFragment openJournalTab() {

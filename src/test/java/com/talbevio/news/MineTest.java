@@ -38,7 +38,6 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -53,7 +52,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.endpoint.ApiConfig;
-import app.manager.SubmissionFragmentCache;
 import app.util.DoubleClickGuard;
 import app.util.FileUtils;
 import app.util.ImageCacheManager;
@@ -73,16 +71,9 @@ public class MineTest extends AppTestBase {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Glide and the submission tabs' cache are static; a fresh app starts without them. */
-    @Before
-    public void freshStatics() {
-        Glide.tearDown();
-        SubmissionFragmentCache.instance = null;
-    }
-
     /** Home and the submission screen give their fragment caches up when destroyed. */
     @After
     public void closeScreens() {
-        shadowOf(Looper.getMainLooper()).idle();
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
         }

@@ -25,7 +25,6 @@ import com.talbevio.news.view.fragment.FocusFragment;
 import com.talbevio.news.view.fragment.FocusListFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.api.endpoint.ApiConfig;
-import app.manager.TabFragmentCache;
 import app.util.DoubleClickGuard;
 import app.util.PrefsHelper;
 import cn.jpush.android.api.JPushInterface;
@@ -58,19 +56,6 @@ public class NewsTest extends AppTestBase {
 
     private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
-
-    @Before
-    public void freshTabs() {
-        // The tab fragments and the double-tap guard are static; a fresh app starts without them.
-        TabFragmentCache.instance = null;
-        DoubleClickGuard.lastClickTime = 0;
-    }
-
-    /** ButterKnife re-enables taps (a static flag) from the main looper, so it runs once more. */
-    @After
-    public void reenableTaps() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** SplashActivity, agree to the privacy dialog, then HomeActivity on its Focus tab. */
     private HomeActivity openHome() {

@@ -13,29 +13,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import com.talbevio.news.view.activity.HomeActivity;
 import com.talbevio.news.view.activity.NewsDetailActivity;
 import com.talbevio.news.view.activity.SearchActivity;
 import com.talbevio.news.view.activity.SearchResultActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.api.endpoint.ApiConfig;
-import app.util.DoubleClickGuard;
 import app.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -52,18 +47,12 @@ public class SearchTest extends AppTestBase {
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private HomeActivity home;
 
-    @Before
-    public void noRecentTap() {
-        DoubleClickGuard.lastClickTime = 0;
-    }
-
     /** Home keeps its tab fragments in a process-wide cache until it is destroyed. */
     @After
     public void closeScreens() {
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
         }
-        LeakCanaryInternals.installedRefWatcher = null;
     }
 
     private <T extends Activity> T build(Class<T> screen, Intent intent) {

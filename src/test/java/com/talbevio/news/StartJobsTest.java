@@ -39,7 +39,6 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.api.endpoint.ApiConfig;
-import app.manager.TabFragmentCache;
 import app.util.FileUtils;
 import app.util.PrefsHelper;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -76,10 +75,6 @@ public class StartJobsTest extends AppTestBase {
     @After
     public void resetCountdowns() {
         RxJavaPlugins.reset();
-        // Each test starts a new Home, whose tab fragments the cache must not carry over.
-        TabFragmentCache.instance = null;
-        // ButterKnife's click debounce is static and re-enabled from the main looper.
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void tick(long seconds) {

@@ -9,13 +9,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.talbevio.news.view.activity.HomeActivity;
 import com.talbevio.news.view.activity.SplashActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.manager.TabFragmentCache;
 import app.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -31,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTestBase {
 
     /** Each test starts a new Home, whose tab fragments the cache must not carry over. */
-    @After
-    public void clearTabs() {
-        TabFragmentCache.instance = null;
-    }
-
     @Test
     public void firstLaunchAsksConsentThenOpensHome() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

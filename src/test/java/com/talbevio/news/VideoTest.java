@@ -2,7 +2,6 @@ package com.talbevio.news;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,10 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import adapterlib.recycler.view.base.core.BaseRecyclerAdapter;
 import app.api.endpoint.ApiConfig;
