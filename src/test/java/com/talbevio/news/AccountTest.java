@@ -28,8 +28,6 @@ import com.yanzhenjie.durban.Durban;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.api.endpoint.ApiConfig;
@@ -61,34 +58,17 @@ import static org.robolectric.Shadows.shadowOf;
  * The account jobs (issue 8), each reached from Home's Mine tab as a user does.
  */
 public class AccountTest extends AppTestBase {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private HomeActivity home;
     private MineFragment mineTab;
 
-    /** Closes the screens a test opened, and puts WeChat and RxJava's schedulers back. */
+    /** Puts WeChat and RxJava's schedulers back. */
     @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            ActivityController<?> screen = screens.get(i);
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
-        }
+    public void resetLibraries() {
         Wechat.uninstall();
         RxJavaPlugins.reset();
     }
 
-    private <T extends Activity> T build(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
 
-    private <T extends Activity> T opened(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return build(screen, next);
-    }
 
     /** Opens Home and switches to the Mine tab. */
     private MineFragment mine() {

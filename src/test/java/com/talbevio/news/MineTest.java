@@ -37,11 +37,8 @@ import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import app.api.endpoint.ApiConfig;
 import app.util.DoubleClickGuard;
@@ -68,22 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * reached from Home's Mine tab as a user does.
  */
 public class MineTest extends AppTestBase {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Glide and the submission tabs' cache are static; a fresh app starts without them. */
     /** Home and the submission screen give their fragment caches up when destroyed. */
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T build(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
 
     /** Opens Home, switches to the Mine tab and taps one of its rows; returns the screen it starts. */
     private <T extends Activity> T openFromMine(int row, Class<T> screen) {
@@ -95,10 +77,6 @@ public class MineTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(row).performClick();
         return opened(home, screen);
-    }
-
-    private <T extends Activity> T opened(Activity from, Class<T> screen) {
-        return build(screen, started(from, screen));
     }
 
     private static Intent started(Activity from, Class<?> screen) {

@@ -140,9 +140,6 @@ public class NewsTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static String text(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
-    }
 
     private static void pressEnter(EditText field) {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

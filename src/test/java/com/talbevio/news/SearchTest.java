@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,11 +17,8 @@ import com.talbevio.news.view.activity.NewsDetailActivity;
 import com.talbevio.news.view.activity.SearchActivity;
 import com.talbevio.news.view.activity.SearchResultActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -44,28 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
  * search bar, and the results page it opens.
  */
 public class SearchTest extends AppTestBase {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private HomeActivity home;
 
     /** Home keeps its tab fragments in a process-wide cache until it is destroyed. */
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
-    }
 
-    private <T extends Activity> T build(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    private <T extends Activity> T opened(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return build(screen, next);
-    }
 
     /** Home on its Focus tab, then a tap on its search bar. */
     private SearchActivity openSearch() {
@@ -119,26 +97,8 @@ public class SearchTest extends AppTestBase {
     }
 
 
-    private static String text(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
-    }
 
-    private static boolean showsText(View view, String text) {
-        if (!view.isShown()) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 
-    private static void clickText(View view, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
 
     @Test
     public void searchPageShowsHotWordsAndSearchesATappedWordOrTheTypedOne() {

@@ -6,8 +6,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,16 +146,6 @@ public class VideoTest extends AppTestBase {
         }
     }
 
-    private static boolean showsText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void videoTabShowsServerCategoriesAndHidesOnTabSwitch() {
