@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,6 +93,11 @@ public abstract class AppTestBase {
         }
         // ButterKnife turns taps back on from the main looper after each tap.
         runMainLooper();
+        // A window left open would still be laid out in the next test, with the Glide it holds.
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         TabFragmentCache.instance = null;
         SubmissionFragmentCache.instance = null;
         DoubleClickGuard.lastClickTime = 0;
@@ -143,6 +150,17 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** A pull down on the list, as a finger does it. */
+    protected static void pullDown(View frame) {
+        long t = SystemClock.uptimeMillis();
+        float x = frame.getWidth() / 2f;
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
     }
 
     /** The seed's demo user. */

@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -41,8 +40,6 @@ import app.util.DoubleClickGuard;
 import app.util.PrefsHelper;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.onekeyshare.OnekeyShare;
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,16 +117,6 @@ public class NewsTest extends AppTestBase {
         return detail;
     }
 
-    /**
-     * A pull to refresh as the frame reports it to the handler the app set; the frame's own scroll
-     * animation reposts itself without end while the test clock stands still.
-     */
-    private static void pullToRefresh(PtrFrameLayout frame) throws Exception {
-        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-        handler.setAccessible(true);
-        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
-    }
-
     /** A tap; ButterKnife takes the next tap only after the main looper has run once more. */
     private static void tap(View view) {
         view.performClick();
@@ -193,8 +180,10 @@ public class NewsTest extends AppTestBase {
         waitFor(() -> news.items.size() == 22);
         row(list, list.getAdapter().getItemCount() - 1);
         waitFor(() -> news.items.size() == 27);
-        // Pull to refresh reloads page 1.
-        pullToRefresh(news.refreshLayout);
+        // Pull to refresh, from the top of the list, reloads page 1.
+        list.scrollToPosition(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        pullDown(news.refreshLayout);
         waitFor(() -> news.items.size() == 12);
         assertEquals(2, news.page);
 

@@ -3,9 +3,7 @@ package com.talbevio.news;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,17 +81,6 @@ public class SearchTest extends AppTestBase {
         List<String> words = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) words.add(title(list, i));
         return words;
-    }
-
-    /** A pull down on the list, as a finger does it. */
-    private static void pullDown(View frame) {
-        long t = SystemClock.uptimeMillis();
-        float x = frame.getWidth() / 2f;
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 600; y += 30) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
     }
 
 

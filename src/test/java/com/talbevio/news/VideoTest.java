@@ -2,9 +2,7 @@ package com.talbevio.news;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -124,17 +122,6 @@ public class VideoTest extends AppTestBase {
         assertTrue(detail.isFinishing());
         shadowOf(home).receiveResult(request.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         return request;
-    }
-
-    /** A pull down on the list, as a finger does it. */
-    private static void pullDown(View frame) {
-        long t = SystemClock.uptimeMillis();
-        float x = frame.getWidth() / 2f;
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 600; y += 30) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
     }
 
 
