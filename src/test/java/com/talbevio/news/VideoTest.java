@@ -109,7 +109,7 @@ public class VideoTest extends AppTestBase {
     private static ShadowActivity.IntentForResult visitVideo(HomeActivity home, VideoListFragment list, int position, boolean act) {
         ShadowActivity.IntentForResult request = openVideo(home, list, position);
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, request.intent).setup().get();
-        waitFor(() -> detail.tvZan.getText().length() > 0);
+        waitFor(() -> detail.getCurrentBean().getZan_num() != null);
         if (act) {
             detail.tvZan.performClick();
             waitFor(() -> shadowOf(detail).getResultCode() == 102);
