@@ -215,6 +215,9 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            // The app's clock moves on with the real one while it waits, as its delayed tasks
+            // (e.g. a refresh kept on screen for its minimum time) expect.
+            SystemClock.sleep(20);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -190,7 +191,11 @@ public class NewsTest extends AppTestBase {
         // Another tab shown: this banner stops.
         focus().mViewpager.setCurrentItem(1);
         int at = banner.getCurrentItem();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        // 7 s pass a step at a time, so the refresh header's scroller can come to its end.
+        for (int i = 0; i < 70; i++) {
+            SystemClock.sleep(100);
+            runMainLooper();
+        }
         assertEquals(at, banner.getCurrentItem());
     }
 
