@@ -30,8 +30,8 @@ public class DataSupport {
 
     private static final Gson GSON = new Gson();
     private static final Map<Class<?>, List<Field>> COLUMNS = new ConcurrentHashMap<>();
-    private static final Set<Class<?>> CREATED = new HashSet<>();
-    private static SQLiteDatabase createdIn;
+    private static final Set<Class<?>> CREATED = ConcurrentHashMap.newKeySet();
+    private static volatile SQLiteDatabase createdIn;
 
     /** Row id of this object in its table; 0 until it is saved or when not loaded from the table. */
     transient long baseObjId;
@@ -49,6 +49,10 @@ public class DataSupport {
     /** Saves every model in one transaction. */
     public static void saveAll(Collection<? extends DataSupport> collection) {
         SQLiteDatabase db = Connector.getDatabase();
+        // Tables are made before the transaction holds the connection that another thread making one waits for.
+        for (DataSupport model : collection) {
+            open(model.getClass());
+        }
         db.beginTransaction();
         try {
             for (DataSupport model : collection) {
@@ -188,11 +192,15 @@ public class DataSupport {
     }
 
     /** Opens the database, creating modelClass's table or adding its missing columns once per database. */
-    private static synchronized SQLiteDatabase open(Class<?> modelClass) {
+    private static SQLiteDatabase open(Class<?> modelClass) {
         SQLiteDatabase db = Connector.getDatabase();
+        return db == createdIn && CREATED.contains(modelClass) ? db : create(db, modelClass);
+    }
+
+    private static synchronized SQLiteDatabase create(SQLiteDatabase db, Class<?> modelClass) {
         if (db != createdIn) {
-            createdIn = db;
             CREATED.clear();
+            createdIn = db;
         }
         if (CREATED.contains(modelClass)) return db;
         List<Field> fields = columns(modelClass);

@@ -74,6 +74,8 @@ public abstract class AppTestBase {
     public void startServer() {
         server = StubServer.shared(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
         server.reset();
+        // Home's update check finds nothing newer (no dialog over the screen under test) unless a test offers it.
+        server.setVersion(1, "/files/news-app-1.1.0.apk");
         // Glide's instance would keep the previous test's application and cache folders.
         Glide.tearDown();
         // Only a run that asks for another port (several checkouts testing at once) leaves the

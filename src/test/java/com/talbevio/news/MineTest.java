@@ -362,7 +362,17 @@ public class MineTest extends AppTestBase {
         File splashAds = new File(FileUtils.getBaseDir(), "splashAd");
         waitFor(() -> splashAds.list() != null && splashAds.list().length > 0);
         AppSettingActivity screen = openFromMine(home, R.id.rl_system, AppSettingActivity.class);
-        waitFor(() -> ImageCacheManager.getInstance().getCacheSize(screen) > 0);
+        // Home's pictures have all arrived (the cache holds its size for a second): one still loading
+        // would be kept again after the clear.
+        long[] seen = {-1, 0};
+        waitFor(() -> {
+            long size = ImageCacheManager.getInstance().getCacheSize(screen);
+            if (size != seen[0]) {
+                seen[0] = size;
+                seen[1] = System.currentTimeMillis();
+            }
+            return size > 0 && System.currentTimeMillis() - seen[1] > 1000;
+        });
 
         screen.findViewById(R.id.rl_clear_cache).performClick();
         assertEquals(screen.getString(R.string.clear_cache_over), ShadowToast.getTextOfLatestToast());

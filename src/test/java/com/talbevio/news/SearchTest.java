@@ -68,8 +68,12 @@ public class SearchTest extends AppTestBase {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        // Scrolled to again while waiting, as the hot words arriving can resize the list after a scroll.
+        waitFor(() -> {
+            list.scrollToPosition(position);
+            runMainLooper();
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

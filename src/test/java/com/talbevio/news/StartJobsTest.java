@@ -101,7 +101,7 @@ public class StartJobsTest extends AppTestBase {
 
     private static UpdateDialog updateDialog(ActivityController<HomeActivity> home) {
         home.setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
@@ -205,6 +205,7 @@ public class StartJobsTest extends AppTestBase {
 
     @Test
     public void newerVersionDownloadsAndInstallsThroughFileProvider() throws Exception {
+        server.setVersion(2, "/files/news-app-1.1.0.apk");
         UpdateDialog dialog = updateDialog(Robolectric.buildActivity(HomeActivity.class, agree()));
         TextView content = dialog.findViewById(R.id.tv_update_content);
         assertEquals("1.新增期刊阅读进度显示\n2.优化视频播放体验\n3.修复已知问题", content.getText().toString());
