@@ -68,8 +68,6 @@ public class AccountTest extends AppTestBase {
         RxJavaPlugins.reset();
     }
 
-
-
     /** Opens Home and switches to the Mine tab. */
     private MineFragment mine() {
         home = build(HomeActivity.class, null);
@@ -106,12 +104,6 @@ public class AccountTest extends AppTestBase {
 
     private static void click(Activity screen, int id) {
         tap(screen.findViewById(id));
-    }
-
-    /** Taps a view and lets the main looper run (ButterKnife takes the next click only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A user's next tap on a guarded row comes after the double-tap window. */

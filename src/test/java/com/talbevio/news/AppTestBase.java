@@ -33,7 +33,10 @@ import org.junit.runners.model.InitializationError;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -152,6 +155,23 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** A tap; ButterKnife takes the next tap only after the main looper has run once more. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the app at a local port where no server answers; returns the stub server's address. */
+    protected static String serverAway() {
+        String serverUrl = ApiConfig.baseUrl;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            ApiConfig.baseUrl = "http://127.0.0.1:" + socket.getLocalPort();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return serverUrl;
     }
 
     /** A pull down on the list, as a finger does it. */

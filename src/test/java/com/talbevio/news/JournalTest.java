@@ -22,7 +22,6 @@ import com.talbevio.news.view.fragment.JournalFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.ServerSocket;
 import java.util.Calendar;
 import java.time.Duration;
 
@@ -90,8 +89,6 @@ public class JournalTest extends AppTestBase {
                 .getText().toString();
     }
 
-
-
     /** Taps the grid's first issue (this year's December, six pages) and opens the screen it starts. */
     private JournalDetailActivity openFirstIssue(JournalFragment journal) {
         journal.rcJournal.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -135,10 +132,7 @@ public class JournalTest extends AppTestBase {
         assertEquals(View.GONE, journal.rcJournal.getVisibility());
 
         // the next year's load fails (the server does not answer); retry loads it
-        String serverUrl = ApiConfig.baseUrl;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            ApiConfig.baseUrl = "http://127.0.0.1:" + socket.getLocalPort();
-        }
+        String serverUrl = serverAway();
         turnWheel(journal.wheelView, -45);
         letWheelRest(journal.wheelView, -135);
         waitFor(() -> showsText(journal.loadLayout, "加载失败"));

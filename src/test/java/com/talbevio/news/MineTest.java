@@ -65,8 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MineTest extends AppTestBase {
 
-    /** Home and the submission screen give their fragment caches up when destroyed. */
-
     /** Opens Home, switches to the Mine tab and taps one of its rows; returns the screen it starts. */
     private <T extends Activity> T openFromMine(int row, Class<T> screen) {
         return openFromMine(build(HomeActivity.class, null), row, screen);

@@ -118,16 +118,9 @@ public class NewsTest extends AppTestBase {
         return detail;
     }
 
-    /** A tap; ButterKnife takes the next tap only after the main looper has run once more. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
-
 
     private static void pressEnter(EditText field) {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -145,7 +138,7 @@ public class NewsTest extends AppTestBase {
         assertTrue(PrefsHelper.getValue(home, "focus_tab", "").toString().contains("科技"));
 
         homeController.pause().stop().destroy();
-        ApiConfig.baseUrl = "http://127.0.0.1:1";
+        serverAway();
         openHome();
         assertEquals(3, focus().mViewpager.getAdapter().getCount());
         assertEquals("科技", focus().mViewpagerTab.getTitleView(2).getText().toString());
@@ -206,7 +199,7 @@ public class NewsTest extends AppTestBase {
         homeController.pause().stop().destroy();
 
         setOffline(true);
-        ApiConfig.baseUrl = "http://127.0.0.1:1";
+        serverAway();
         openHome();
         FocusListFragment news = firstChannel();
         assertEquals(12, news.items.size());

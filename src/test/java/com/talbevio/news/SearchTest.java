@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,9 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SearchTest extends AppTestBase {
     private HomeActivity home;
-
-    /** Home keeps its tab fragments in a process-wide cache until it is destroyed. */
-
 
     /** Home on its Focus tab, then a tap on its search bar. */
     private SearchActivity openSearch() {
@@ -86,10 +82,6 @@ public class SearchTest extends AppTestBase {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) words.add(title(list, i));
         return words;
     }
-
-
-
-
 
     @Test
     public void searchPageShowsHotWordsAndSearchesATappedWordOrTheTypedOne() {
@@ -197,10 +189,7 @@ public class SearchTest extends AppTestBase {
         waitFor(() -> showsText(none.loadLayout, "暂无数据"));
         assertFalse(none.refreshLayout.isShown());
 
-        String serverUrl = ApiConfig.baseUrl;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            ApiConfig.baseUrl = "http://127.0.0.1:" + socket.getLocalPort();
-        }
+        String serverUrl = serverAway();
         SearchResultActivity failed = results("航天");
         waitFor(() -> showsText(failed.loadLayout, "加载失败"));
         ApiConfig.baseUrl = serverUrl;

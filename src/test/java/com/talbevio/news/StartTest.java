@@ -28,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
 
-    /** Each test starts a new Home, whose tab fragments the cache must not carry over. */
     @Test
     public void firstLaunchAsksConsentThenOpensHome() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

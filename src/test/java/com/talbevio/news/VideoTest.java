@@ -24,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.ServerSocket;
-
 import adapterlib.recycler.view.base.core.BaseRecyclerAdapter;
-import app.api.endpoint.ApiConfig;
 import app.config.AppConstants;
 import app.util.DoubleClickGuard;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -124,15 +121,11 @@ public class VideoTest extends AppTestBase {
         return request;
     }
 
-
     /** No network, and the server's address answers nothing. */
-    private static void goOffline(Context context) throws Exception {
+    private static void goOffline(Context context) {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        try (ServerSocket socket = new ServerSocket(0)) {
-            ApiConfig.baseUrl = "http://127.0.0.1:" + socket.getLocalPort();
-        }
+        serverAway();
     }
-
 
     @Test
     public void videoTabShowsServerCategoriesAndHidesOnTabSwitch() {
