@@ -132,6 +132,8 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
             @Override
             public boolean onKey(View view, int i, KeyEvent event) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    // One Enter searches once, on its key up, as on the search page.
+                    if (event.getAction() != KeyEvent.ACTION_UP) return true;
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(SearchResultActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
