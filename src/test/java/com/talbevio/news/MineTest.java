@@ -419,6 +419,8 @@ public class MineTest extends AppTestBase {
         screen.findViewById(R.id.rl_modify_info).performClick();
         started(screen, LoginActivity.class);
         login(PHONE, PASSWORD);
+        assertTrue(screen.findViewById(R.id.tv_log_out).isShown());
+        assertTrue(screen.findViewById(R.id.rl_white_off).isShown());
         screen.findViewById(R.id.rl_modify_info).performClick();
         started(screen, UserInfoActivity.class);
     }

@@ -196,6 +196,9 @@ public class NewsTest extends AppTestBase {
     public void offlineWithAKeptPageShowsIt() {
         openHome();
         firstChannel();
+        // 科技 has three rows and no banners.
+        focus().mViewpager.setCurrentItem(2);
+        waitFor(() -> channel(3) != null && channel(3).items != null && channel(3).items.size() == 3);
         homeController.pause().stop().destroy();
 
         setOffline(true);
@@ -205,6 +208,9 @@ public class NewsTest extends AppTestBase {
         assertEquals(12, news.items.size());
         assertEquals(View.VISIBLE, news.sliderBanner.getVisibility());
         assertEquals("高铁新线今日开通运营，沿线城市迎来同城化", news.bannerTitle.getText().toString());
+        focus().mViewpager.setCurrentItem(2);
+        waitFor(() -> channel(3) != null && channel(3).items != null && channel(3).items.size() == 3);
+        assertEquals(View.GONE, channel(3).sliderBanner.getVisibility());
     }
 
     @Test
@@ -341,6 +347,15 @@ public class NewsTest extends AppTestBase {
         assertEquals("2", detail.tvComments.getText().toString());
         assertEquals(before + 1, server.comments().size());
         assertEquals("写得好", server.comments().get(before).user_comment);
+
+        // The page opens another item in place: the next comment counts on that one.
+        detail.new NewsDataBridge().refreshData("{\"id\":\"1004\",\"type\":\"1\"}");
+        waitFor(() -> "0".equals(detail.tvComments.getText().toString()));
+        detail.etComment.setText("也写得好");
+        pressEnter(detail.etComment);
+        waitFor(() -> server.comments().size() == before + 2 && "1".equals(detail.tvComments.getText().toString()));
+        assertEquals("1", detail.getCurrentBean().getComment_num());
+        assertEquals("2", detail.newsBean.getComment_num());
     }
 
     @Test

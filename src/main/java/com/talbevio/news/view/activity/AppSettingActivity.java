@@ -208,8 +208,8 @@ public class AppSettingActivity extends BaseActivity implements ContactView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage msg) {
         if (msg.getCode() == 101) {
-            // Code 101 shows only the log-out entry. rlWhiteOff keeps its current visibility.
             tvLogOut.setVisibility(View.VISIBLE);
+            rlWhiteOff.setVisibility(View.VISIBLE);
         }
     }
 

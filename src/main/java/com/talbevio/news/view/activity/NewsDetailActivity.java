@@ -484,11 +484,12 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         ToastUtils.showShortToast(this, getString(R.string.comment_success));
         etComment.setText("");
         setBottomBarHidden(false);
+        NewsDetailNeedBean bean = getCurrentBean();
         try {
-            int num = Integer.parseInt(newsBean.getComment_num());
+            int num = Integer.parseInt(bean.getComment_num());
             String result = String.valueOf(num + 1);
             tvComments.setText(result);
-            newsBean.setComment_num(result);
+            bean.setComment_num(result);
             saveResultToIntent(false);
         } catch (NumberFormatException e) {
             e.printStackTrace();

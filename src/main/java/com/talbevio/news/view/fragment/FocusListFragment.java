@@ -157,13 +157,13 @@ public class FocusListFragment extends BaseFragment implements FocusView {
         super.loadData();
         loadLayout.showLoading();
         // Online, this requests page 1. Offline, it uses the cache, and the error view shows
-        // unless both news and banners are cached.
+        // when no news is cached.
         if (isNetworkOk()) {
             presenter.updateFocusPosition(1, argument);
         } else {
             List<FocusListItemBean> cacheNews = presenter.getFocusList(newsCacheKey);
             List<FocusListBannerItemBean> cacheBanner = presenter.getBannerList(bannerCacheKey);
-            if (cacheNews.isEmpty() || cacheBanner.isEmpty()) {
+            if (cacheNews.isEmpty()) {
                 loadLayout.showError();
             } else {
                 // The cached rows count as page 1, so the next load-more asks for page 2.
