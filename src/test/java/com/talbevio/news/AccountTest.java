@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevio.news.common.network.model.UserInfoBean;
 import com.talbevio.news.view.activity.AppSettingActivity;
@@ -22,9 +23,9 @@ import com.talbevio.news.view.activity.MyCollectActivity;
 import com.talbevio.news.view.activity.RegisterActivity;
 import com.talbevio.news.view.activity.UserInfoActivity;
 import com.talbevio.news.view.fragment.MineFragment;
-import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 import com.yanzhenjie.durban.Durban;
+import com.yanzhenjie.durban.DurbanActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -404,20 +404,21 @@ public class AccountTest extends AppTestBase {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picked = addMedia("picked.png");
         pause();
         click(profile, R.id.rl_head);
-        assertEquals(AlbumActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        File picked = new File(profile.getFilesDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            out.write("picture".getBytes("UTF-8"));
-        }
-        AlbumFile file = new AlbumFile();
-        file.setPath(picked.getPath());
-        ArrayList<AlbumFile> result = new ArrayList<>();
-        result.add(file);
-        AlbumActivity.sResult.onAction(200, result);
+        // One choice: tapping the picture picks it and goes on to Durban's crop screen.
+        AlbumActivity album = opened(profile, AlbumActivity.class);
+        RecyclerView list = album.findViewById(com.yanzhenjie.album.R.id.rv_content_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(album::isFinishing);
         Intent crop = shadowOf(profile).getNextStartedActivity();
-        assertNotNull(crop);
+        assertEquals(DurbanActivity.class.getName(), crop.getComponent().getClassName());
+        Field input = Durban.class.getDeclaredField("KEY_INPUT_PATH_ARRAY");
+        input.setAccessible(true);
+        assertEquals(picked.getPath(), crop.getStringArrayListExtra((String) input.get(null)).get(0));
+        // The crop itself can't run here (see the README); its result is handed back as Durban gives it.
         Field key = Durban.class.getDeclaredField("KEY_OUTPUT_IMAGE_LIST");
         key.setAccessible(true);
         ArrayList<String> cropped = new ArrayList<>();

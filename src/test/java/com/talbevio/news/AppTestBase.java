@@ -2,10 +2,17 @@ package com.talbevio.news;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +21,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import com.talbevio.news.view.activity.LoginActivity;
+import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -112,6 +122,8 @@ public abstract class AppTestBase {
         bus.setAccessible(true);
         bus.set(null, null);
         ApiConfig.userId = null;
+        MediaStoreRows.images.clear();
+        MediaStoreRows.videos.clear();
         // MyApp installs LeakCanary in every test's application; it may be installed once.
         LeakCanaryInternals.installedRefWatcher = null;
     }
@@ -183,6 +195,88 @@ public abstract class AppTestBase {
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+    }
+
+    /** The device's media store, the host's part: a row for each file a test adds to it. */
+    public static class MediaStoreRows extends ContentProvider {
+        static final List<Object[]> images = new ArrayList<>();
+        static final List<Object[]> videos = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_display_name", "title", "bucket_id",
+                    "bucket_display_name", "mime_type", "date_added", "date_modified", "latitude", "longitude",
+                    "_size", "duration", "resolution"});
+            for (Object[] row : uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? videos : images) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts a picture (a small PNG) or a video file on the device, in its media store. */
+    protected static File addMedia(String name) throws IOException {
+        if (MediaStoreRows.images.isEmpty() && MediaStoreRows.videos.isEmpty()) {
+            Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        boolean video = name.endsWith(".mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (video) {
+                out.write(name.getBytes("UTF-8"));
+            } else {
+                Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(0xff3366aa);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        long added = MediaStoreRows.images.size() + MediaStoreRows.videos.size();
+        (video ? MediaStoreRows.videos : MediaStoreRows.images).add(new Object[]{file.getPath(), name, name, 1,
+                "Camera", video ? "video/mp4" : "image/png", added, added, 0f, 0f, file.length(), 5000L, "640x360"});
+        return file;
+    }
+
+    /** In Album's picker that FROM started, ticks the items at those places and presses the confirm item. */
+    protected AlbumActivity pickInAlbum(Activity from, int... places) {
+        // The device's user lets the picker read storage.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AlbumActivity album = opened(from, AlbumActivity.class);
+        RecyclerView list = album.findViewById(com.yanzhenjie.album.R.id.rv_content_list);
+        waitFor(() -> list.getAdapter().getItemCount() > places[places.length - 1]);
+        for (int place : places) {
+            list.scrollToPosition(place);
+            waitFor(() -> list.findViewHolderForAdapterPosition(place) != null);
+            list.findViewHolderForAdapterPosition(place).itemView.findViewById(com.yanzhenjie.album.R.id.layout_album_check).performClick();
+        }
+        album.findViewById(com.yanzhenjie.album.R.id.album_menu_finish).performClick();
+        waitFor(album::isFinishing);
+        return album;
     }
 
     /** The seed's demo user. */

@@ -33,8 +33,6 @@ import com.talbevio.news.view.activity.UserInfoActivity;
 import com.talbevio.news.view.activity.WebViewActivity;
 import com.talbevio.news.view.fragment.PicSubmissionFragment;
 import com.talbevio.news.view.fragment.VideoSubmissionFragment;
-import com.yanzhenjie.album.Action;
-import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.Test;
@@ -44,8 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import app.api.endpoint.ApiConfig;
 import app.util.DoubleClickGuard;
@@ -111,33 +107,6 @@ public class MineTest extends AppTestBase {
             if (type.isInstance(fragment)) return type.cast(fragment);
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    /** Small files in the app's files dir, standing for pictures or videos on the phone. */
-    private static ArrayList<AlbumFile> files(Activity activity, String... names) throws Exception {
-        ArrayList<AlbumFile> picked = new ArrayList<>();
-        for (String name : names) {
-            File file = new File(activity.getFilesDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(name.getBytes("UTF-8"));
-            }
-            AlbumFile albumFile = new AlbumFile();
-            albumFile.setPath(file.getPath());
-            albumFile.setThumbPath(file.getPath());
-            picked.add(albumFile);
-        }
-        return picked;
-    }
-
-    /**
-     * Album's own screen can't open here, so the pick reaches the app as Album delivers it: through
-     * the Action the app gave onResult, which Album keeps on its activity while the picker is open.
-     */
-    private static void pick(int requestCode, ArrayList<AlbumFile> files) {
-        Action<ArrayList<AlbumFile>> result = AlbumActivity.sResult;
-        AlbumActivity.sResult = null;
-        result.onAction(requestCode, files);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- 1. My collections
@@ -228,12 +197,23 @@ public class MineTest extends AppTestBase {
         login(PHONE, PASSWORD);
         AdviceActivity screen = openFromMine(R.id.rl_advice, AdviceActivity.class);
         RecyclerView grid = screen.findViewById(R.id.rc_pic);
+        // Back in the picker adds nothing.
         row(grid, 0).performClick();
-        String[] names = new String[14];
-        for (int i = 0; i < names.length; i++) names[i] = "advice" + i + ".jpg";
-        pick(200, files(screen, names));
+        AlbumActivity album = opened(screen, AlbumActivity.class);
+        album.onBackPressed();
+        assertTrue(album.isFinishing());
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        int[] places = new int[14];
+        for (int i = 0; i < places.length; i++) {
+            addMedia("advice" + i + ".png");
+            // The camera tile comes first, then the newest picture.
+            places[i] = i + 1;
+        }
+        row(grid, 0).performClick();
+        pickInAlbum(screen, places);
         // Fourteen pictures and the add tile reach 15: the tile hides.
-        assertEquals(14, grid.getAdapter().getItemCount());
+        waitFor(() -> grid.getAdapter().getItemCount() == 14);
         assertEquals(0, screen.picList.get(13).getImgId());
 
         row(grid, 0).performLongClick();
@@ -250,7 +230,7 @@ public class MineTest extends AppTestBase {
         assertEquals(PHONE, sent.user_name);
         assertEquals("页面加载慢", sent.content);
         assertEquals(13, sent.files.size());
-        assertEquals("advice1.jpg", sent.files.get(0));
+        assertEquals("advice12.png", sent.files.get(0));
     }
 
     @Test
@@ -273,8 +253,10 @@ public class MineTest extends AppTestBase {
         MySubmissionActivity screen = openFromMine(R.id.rl_submission, MySubmissionActivity.class);
         View form = page(screen, PicSubmissionFragment.class).getView();
         RecyclerView grid = form.findViewById(R.id.rc_pic);
+        addMedia("night.png");
+        addMedia("bridge.png");
         row(grid, 0).performClick();
-        pick(200, files(screen, "night.jpg", "bridge.png"));
+        pickInAlbum(screen, 1, 2);
         setText(form, R.id.et_content, "周末的城市夜景");
         form.findViewById(R.id.tv_release).performClick();
         waitFor(() -> server.submissions().size() == 1);
@@ -298,8 +280,9 @@ public class MineTest extends AppTestBase {
         setText(form, R.id.et_content, "周末的城市夜景");
         assertFalse(release.isEnabled());
         setText(form, R.id.et_content, "  ");
+        addMedia("night.png");
         row((RecyclerView) form.findViewById(R.id.rc_pic), 0).performClick();
-        pick(200, files(screen, "night.jpg"));
+        pickInAlbum(screen, 1);
         assertFalse(release.isEnabled());
         setText(form, R.id.et_content, "周末的城市夜景");
         assertTrue(release.isEnabled());
@@ -310,8 +293,10 @@ public class MineTest extends AppTestBase {
         login(PHONE, PASSWORD);
         MySubmissionActivity screen = openFromMine(R.id.rl_submission, MySubmissionActivity.class);
         View form = page(screen, VideoSubmissionFragment.class).getView();
+        addMedia("clip.mp4");
         form.findViewById(R.id.iv_video_pic).performClick();
-        pick(100, files(screen, "clip.mp4"));
+        // The video picker has no camera tile.
+        pickInAlbum(screen, 0);
         setText(form, R.id.et_title, "江边晨跑");
         setText(form, R.id.et_content, "早上六点的江边");
         setText(form, R.id.et_phone, "13900000000");
@@ -338,8 +323,10 @@ public class MineTest extends AppTestBase {
         setText(form, R.id.et_title, "江边晨跑");
         setText(form, R.id.et_content, "早上六点的江边");
         assertFalse(release.isEnabled());
+        addMedia("clip.mp4");
         form.findViewById(R.id.iv_video_pic).performClick();
-        pick(100, files(screen, "clip.mp4"));
+        // The video picker has no camera tile.
+        pickInAlbum(screen, 0);
         assertTrue(release.isEnabled());
         setText(form, R.id.et_title, " ");
         assertFalse(release.isEnabled());
