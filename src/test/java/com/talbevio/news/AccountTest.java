@@ -411,7 +411,7 @@ public class AccountTest extends AppTestBase {
         AlbumActivity album = opened(profile, AlbumActivity.class);
         RecyclerView list = album.findViewById(com.yanzhenjie.album.R.id.rv_content_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list, 1).performClick();
         waitFor(album::isFinishing);
         Intent crop = shadowOf(profile).getNextStartedActivity();
         assertEquals(DurbanActivity.class.getName(), crop.getComponent().getClassName());

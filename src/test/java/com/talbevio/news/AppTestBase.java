@@ -169,6 +169,16 @@ public abstract class AppTestBase {
         return false;
     }
 
+    /** The list's row at that position; scrolled to again while waiting, as late content can resize the list. */
+    protected static View row(RecyclerView list, int position) {
+        waitFor(() -> {
+            list.scrollToPosition(position);
+            runMainLooper();
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** A tap; ButterKnife takes the next tap only after the main looper has run once more. */
     protected static void tap(View view) {
         view.performClick();
@@ -270,9 +280,7 @@ public abstract class AppTestBase {
         RecyclerView list = album.findViewById(com.yanzhenjie.album.R.id.rv_content_list);
         waitFor(() -> list.getAdapter().getItemCount() > places[places.length - 1]);
         for (int place : places) {
-            list.scrollToPosition(place);
-            waitFor(() -> list.findViewHolderForAdapterPosition(place) != null);
-            list.findViewHolderForAdapterPosition(place).itemView.findViewById(com.yanzhenjie.album.R.id.layout_album_check).performClick();
+            row(list, place).findViewById(com.yanzhenjie.album.R.id.layout_album_check).performClick();
         }
         album.findViewById(com.yanzhenjie.album.R.id.album_menu_finish).performClick();
         waitFor(album::isFinishing);

@@ -91,12 +91,6 @@ public class NewsTest extends AppTestBase {
         return channel(1);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private NetworkInfo network;
 
     /** The network the app reads through ConnectivityManager goes away or comes back. */
@@ -249,8 +243,7 @@ public class NewsTest extends AppTestBase {
         assertEquals("2", liveVideo.getStringExtra("newsType"));
 
         RecyclerView strip = row(list, 2).findViewById(R.id.rv_focus_video);
-        waitFor(() -> strip.findViewHolderForAdapterPosition(1) != null);
-        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(strip, 1).performClick();
         Intent video = shadowOf(home).getNextStartedActivity();
         assertEquals("5003", video.getStringExtra("newsId"));
         assertEquals("2", video.getStringExtra("newsType"));

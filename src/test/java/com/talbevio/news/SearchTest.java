@@ -63,16 +63,6 @@ public class SearchTest extends AppTestBase {
         return build(SearchResultActivity.class, search(openSearch(), keyword));
     }
 
-    private static View row(RecyclerView list, int position) {
-        // Scrolled to again while waiting, as the hot words arriving can resize the list after a scroll.
-        waitFor(() -> {
-            list.scrollToPosition(position);
-            runMainLooper();
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String title(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.tv_content)).getText().toString();
     }
