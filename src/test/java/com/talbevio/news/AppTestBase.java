@@ -56,6 +56,7 @@ import app.manager.SubmissionFragmentCache;
 import app.manager.TabFragmentCache;
 import app.util.AppForegroundTracker;
 import app.util.DoubleClickGuard;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -205,6 +206,16 @@ public abstract class AppTestBase {
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+    }
+
+    /** A pull to refresh that the server doesn't answer: the refresh still ends. */
+    protected static void failedRefreshEnds(PtrFrameLayout frame) {
+        waitFor(() -> !frame.isRefreshing() && frame.getContentView().getTop() == 0);
+        String serverUrl = serverAway();
+        pullDown(frame);
+        assertTrue(frame.isRefreshing());
+        waitFor(() -> !frame.isRefreshing());
+        ApiConfig.baseUrl = serverUrl;
     }
 
     /** The device's media store, the host's part: a row for each file a test adds to it. */

@@ -148,6 +148,8 @@ public class MineTest extends AppTestBase {
         MyCommentsActivity screen = openFromMine(R.id.rl_comments, MyCommentsActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_detail);
         waitFor(() -> screen.comments.size() == 2);
+        failedRefreshEnds(screen.refreshLayout);
+        assertEquals(2, screen.comments.size());
         View first = row(list, 0);
         assertEquals("终于通车了，回家方便多了！", text(first, R.id.tv_content));
         assertTrue(text(first, R.id.tv_title).contains("高铁新线今日开通运营，沿线城市迎来同城化"));
@@ -171,6 +173,8 @@ public class MineTest extends AppTestBase {
         MessageActivity screen = openFromMine(R.id.rl_msg, MessageActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_detail);
         waitFor(() -> screen.messageList.size() == 5);
+        failedRefreshEnds(screen.refreshLayout);
+        assertEquals(5, screen.messageList.size());
         assertEquals("高铁新线今日开通", text(row(list, 0), R.id.tv_name));
 
         row(list, 0).performClick();
@@ -198,7 +202,7 @@ public class MineTest extends AppTestBase {
         assertTrue(album.isFinishing());
         assertEquals(1, grid.getAdapter().getItemCount());
 
-        int[] places = new int[14];
+        int[] places = new int[15];
         for (int i = 0; i < places.length; i++) {
             addMedia("advice" + i + ".png");
             // The camera tile comes first, then the newest picture.
@@ -206,15 +210,15 @@ public class MineTest extends AppTestBase {
         }
         row(grid, 0).performClick();
         pickInAlbum(screen, places);
-        // Fourteen pictures and the add tile reach 15: the tile hides.
-        waitFor(() -> grid.getAdapter().getItemCount() == 14);
-        assertEquals(0, screen.picList.get(13).getImgId());
+        // Fifteen pictures, as many as the picker lets an empty list pick, and the add tile reach 16: the tile hides.
+        waitFor(() -> grid.getAdapter().getItemCount() == 15);
+        assertEquals(0, screen.picList.get(14).getImgId());
 
         row(grid, 0).performLongClick();
         assertEquals(screen.getString(R.string.del_pic_tip), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(14, grid.getAdapter().getItemCount());
-        assertEquals(-1, screen.picList.get(13).getImgId());
+        assertEquals(15, grid.getAdapter().getItemCount());
+        assertEquals(-1, screen.picList.get(14).getImgId());
 
         setText(screen.getWindow().getDecorView(), R.id.et_content, "页面加载慢");
         screen.findViewById(R.id.btn_submit).performClick();
@@ -223,8 +227,8 @@ public class MineTest extends AppTestBase {
         Seed.Submission sent = server.feedbacks().get(0);
         assertEquals(PHONE, sent.user_name);
         assertEquals("页面加载慢", sent.content);
-        assertEquals(13, sent.files.size());
-        assertEquals("advice12.png", sent.files.get(0));
+        assertEquals(14, sent.files.size());
+        assertEquals("advice13.png", sent.files.get(0));
     }
 
     @Test

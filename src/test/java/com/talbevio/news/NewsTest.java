@@ -174,6 +174,8 @@ public class NewsTest extends AppTestBase {
         pullDown(news.refreshLayout);
         waitFor(() -> news.items.size() == 12);
         assertEquals(2, news.page);
+        failedRefreshEnds(news.refreshLayout);
+        assertEquals(12, news.items.size());
 
         // Another tab shown: this banner stops.
         focus().mViewpager.setCurrentItem(1);
@@ -285,6 +287,16 @@ public class NewsTest extends AppTestBase {
         login(PHONE, PASSWORD);
         waitFor(again.tvZan::isSelected);
         assertTrue(again.ivCollect.isSelected());
+
+        // A link to another of the server's pages opens in place; one to elsewhere opens outside the app.
+        String other = ApiConfig.baseUrl + "/frontend/newsDetails.html?id=1004";
+        shadowOf(again.webView).getWebViewClient().shouldOverrideUrlLoading(again.webView, other);
+        assertEquals(other, shadowOf(again.webView).getLastLoadedUrl());
+        shadowOf(again.webView).getWebViewClient().shouldOverrideUrlLoading(again.webView, "http://example.org/a");
+        assertEquals(other, shadowOf(again.webView).getLastLoadedUrl());
+        Intent outside = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://example.org/a", outside.getDataString());
     }
 
     @Test

@@ -167,6 +167,8 @@ public class SearchTest extends AppTestBase {
         waitFor(() -> results.results.size() == 10 && !results.refreshLayout.isRefreshing()
                 && results.refreshLayout.getContentView().getTop() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(2, results.page);
+        failedRefreshEnds(results.refreshLayout);
+        assertEquals(10, results.results.size());
 
         // Cancel closes the page.
         results.tvCancel.performClick();

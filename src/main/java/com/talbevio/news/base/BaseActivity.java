@@ -170,11 +170,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismisses and clears dialog so it does not outlive the activity window.
+        // Dismisses and clears dialog, and dismisses the loading dialog, so neither outlives the activity window.
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
+        dismissLoading();
         Logger.error(getClass().getSimpleName(), "======================onDestroy============================" + this.getClass().getSimpleName());
         ActivityStack.getInstance().removeActivity(this);
     }

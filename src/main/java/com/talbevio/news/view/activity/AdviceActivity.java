@@ -162,9 +162,9 @@ public class AdviceActivity extends BaseActivity implements PublishView {
 
     // hides the add-picture placeholder once the list is full and shows it again otherwise
     public final void updateAddButton() {
-        // The size includes the placeholder when present, so 14 pictures plus the placeholder
-        // reach 15 and hide it.
-        if (picList.size() >= 15) {
+        // The size includes the placeholder when present, so 15 pictures plus the placeholder
+        // reach 16 and hide it, the 15 that openAlbum lets an empty list pick.
+        if (picList.size() >= 16) {
             picList.remove(addPicBean);
         } else {
             if (!picList.contains(addPicBean))

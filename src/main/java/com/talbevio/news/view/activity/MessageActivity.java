@@ -204,8 +204,8 @@ public class MessageActivity extends BaseActivity implements MessageView {
     public void showMessageError(Throwable e, String error) {
         // With nothing shown, the full-screen error layout is used. With rows already shown, the
         // error goes to the load-more container with code 0, and the list stays visible.
+        refreshLayout.refreshComplete();
         if (messageList.isEmpty()) {
-            refreshLayout.refreshComplete();
             loadLayout.showError();
         } else {
             loadMoreLayout.loadMoreError(0, error);

@@ -216,9 +216,9 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
     @Override
     public void showZanFailure(int position, String id) {
         //移除已取消收藏的条目
-        CollectItemBean collectItem = collectList.get(position);
+        CollectItemBean collectItem = position < collectList.size() ? collectList.get(position) : null;
         // The row is removed only if the row at that position still has the same id, so a list
-        // that shifted meanwhile keeps its rows.
+        // that shifted or shrank meanwhile keeps its rows.
         if (collectItem != null && TextUtils.equals(collectItem.getObj_id(), id)) {
             presenter.setZanStatus(id, String.valueOf(collectItem.getObj_type()), 1, false);
             collectList.remove(position);

@@ -206,8 +206,8 @@ public class MyCommentsActivity extends BaseActivity implements CommentListView 
     public void showCommentError(Throwable t, String msg) {
         // With nothing loaded, the error takes over the whole layout. With items already shown, it
         // goes to loadMoreLayout with code 0 and the loaded items stay visible.
+        refreshLayout.refreshComplete();
         if (comments.isEmpty()) {
-            refreshLayout.refreshComplete();
             loadLayout.showError();
         } else {
             loadMoreLayout.loadMoreError(0, msg);

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.net.http.SslError;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -108,9 +109,12 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         @JavascriptInterface
         public void refreshData(String json) {
             NewsDetailNeedBean newsBean = GsonUtils.fromJson(json, NewsDetailNeedBean.class);
-            newsStack.add(newsBean);
-            Logger.error("refreshData", json);
-            fetchNewsStatus(newsBean.getId(), newsBean.getType());
+            // The page calls from the WebView's own thread; the stack and presenter are used on the UI thread.
+            runOnUiThread(() -> {
+                newsStack.add(newsBean);
+                Logger.error("refreshData", json);
+                fetchNewsStatus(newsBean.getId(), newsBean.getType());
+            });
         }
     }
 
@@ -270,8 +274,11 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (TextUtils.equals("http://getuseridlogin/", url)) {
                     startActivityAnimated(LoginActivity.class);
-                } else {
+                } else if (url.startsWith(ApiConfig.baseUrl + "/")) {
                     view.loadUrl(url);
+                } else {
+                    // Pages from elsewhere open outside, away from the page's bridge.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return true;
             }
@@ -359,6 +366,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                         result.cancel();
                     }
                 });
+                builder.setOnCancelListener(dialog -> result.cancel());
                 builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -676,7 +684,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         switch (viewId) {
             case R.id.iv_right:
                 if (shareView != null) {
-                    shareView.dismissPopup();
+                    shareView.showPopup();
                 }
                 break;
             case R.id.iv_back:
@@ -684,7 +692,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                 break;
             case R.id.video_iv_right:
                 if (shareView != null) {
-                    shareView.dismissPopup();
+                    shareView.showPopup();
                 }
                 break;
             case R.id.video_iv_back:

@@ -309,8 +309,8 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
     @Override
     public void showSearchError(Throwable t, String errorMsg) {
         // 第一次加载失败
+        refreshLayout.refreshComplete();
         if (results.isEmpty()) {
-            refreshLayout.refreshComplete();
             loadLayout.showError();
         } else {
             loadMoreLayout.loadMoreError(0, errorMsg);

@@ -273,11 +273,15 @@ public class UserInfoActivity extends BaseActivity implements CollectView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-     // Dismissed here so the dialog window does not outlive the activity.
+     // Dismissed here so the dialog windows do not outlive the activity.
      if (sexDialog!=null)
      {
          sexDialog.dismiss();
          sexDialog=null;
+     }
+     if (nicknameDialog!=null)
+     {
+         nicknameDialog.dismiss();
      }
     }
 

@@ -69,8 +69,8 @@ public class FocusItemVideoAdapter extends BaseRecycleAdapter<VideoItemBean> {
                     .into(ivPic);
 
             try {
-                // On a null or non-numeric count the exception is caught and the text view keeps
-                // what it showed before.
+                // On a null or non-numeric count the exception is caught and the text view is
+                // emptied, so a reused row shows no other item's count.
                 String strReadNum = bean.getLook_num();
                 double readNum = Double.parseDouble(strReadNum);
                 // Counts of ten thousand and more are shown in units of ten thousand
@@ -82,6 +82,7 @@ public class FocusItemVideoAdapter extends BaseRecycleAdapter<VideoItemBean> {
                 tvCommentCount.setText(strReadNum);
             } catch (Exception e) {
                 e.printStackTrace();
+                tvCommentCount.setText("");
             }
         }
     }

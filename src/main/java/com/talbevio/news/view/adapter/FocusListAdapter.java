@@ -158,10 +158,11 @@ public class FocusListAdapter extends BaseRecycleAdapter<FocusListItemBean> {
             try {
                 String time = videoBean.getUpdate_time();
                 // update_time is in seconds and is scaled to milliseconds. If it does not parse,
-                // the time text is left as it was.
+                // the time text is emptied.
                 tvTime.setText(TimeUtils.formatRelativeTime(Long.parseLong(time) * 1000));
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
+                tvTime.setText("");
             }
 
             Glide.with(context)
@@ -262,24 +263,26 @@ public class FocusListAdapter extends BaseRecycleAdapter<FocusListItemBean> {
                 tvTime.setText(TimeUtils.formatRelativeTime(Long.valueOf(time) * 1000));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                tvTime.setText("");
             }
 
             try {
                 String lookCount = myData.getLook_num();
                 double readCount = Double.parseDouble(lookCount);
                 // Counts of 10000 or more are shown in units of 10000 with one decimal, so 123456
-                // becomes 12.3 followed by the unit suffix. A count that does not parse leaves the
-                // read count text unchanged.
+                // becomes 12.3 followed by the unit suffix. A count that does not parse empties the
+                // read count text.
                 if (readCount >= 10000) {
                     lookCount = String.format("%.1f万", readCount / 10000);
                 }
                 tvReadCount.setText(MyApp.getInstance().getString(R.string.read_count, lookCount));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                tvReadCount.setText("");
             }
 
             List<String> picList = myData.getSmall_img();
-            // Only the first small image is used. With no images, no load is started.
+            // Only the first small image is used. With no images, the placeholder shows.
             if (picList != null && !picList.isEmpty()) {
                 String pic = picList.get(0);
                 Glide.with(context)
@@ -288,6 +291,8 @@ public class FocusListAdapter extends BaseRecycleAdapter<FocusListItemBean> {
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(requestOptions)
                         .into(ivPic);
+            } else {
+                Glide.with(context).load(R.drawable.default_one_pic).into(ivPic);
             }
         }
     }
@@ -357,6 +362,7 @@ public class FocusListAdapter extends BaseRecycleAdapter<FocusListItemBean> {
                 tvTime.setText(TimeUtils.formatRelativeTime(Long.valueOf(time) * 1000));
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
+                tvTime.setText("");
             }
 
             tvReadCount.setText(MyApp.getInstance()

@@ -86,13 +86,14 @@ public class MyCollectAdapter extends BaseRecycleAdapter<CollectItemBean> {
                 double lookNumDouble = Double.parseDouble(lookNum);
                 // Counts of 10000 or more are shown in 万 with one decimal, so 12345 becomes
                 // "1.2万". Smaller counts keep their original text. A null or non-numeric count is
-                // logged, and the read-count view keeps its previous text.
+                // logged, and the read-count view is emptied.
                 if (lookNumDouble>=10000){
                     lookNum = String.format("%.1f万",lookNumDouble/10000);
                 }
                 tvReadCount.setText(MyApp.getInstance().getString(R.string.read_count, lookNum));
             } catch (Exception e) {
                 Logger.error(e);
+                tvReadCount.setText("");
             }
             Glide.with(context)
                     .load(item.getObj_img())

@@ -94,6 +94,7 @@ public class SearchResultAdapter extends BaseRecycleAdapter<SearchResultItemBean
                 tvReadCount.setText(MyApp.getInstance().getString(R.string.read_count, str));
             } catch (Exception e){
                 e.printStackTrace();
+                tvReadCount.setText("");
             }
             List<String> small_img = data.getSmall_img();
             String url = "";

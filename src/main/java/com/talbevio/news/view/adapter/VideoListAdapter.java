@@ -153,8 +153,8 @@ public class VideoListAdapter extends BaseRecycleAdapter<VideoItemBean> {
             try {
                 String str = data.getLook_num();
                 // The read count goes into tvComments. From 10000 up it is shown in 万 with one
-                // decimal, so 25000 gives "2.5万". A null or unparsable value is only logged, and
-                // the text is left as it was.
+                // decimal, so 25000 gives "2.5万". A null or unparsable value is logged, and
+                // the text is emptied.
                 double count = Double.parseDouble(str);
                 if (count >= 10000){
                     str = String.format("%.1f万", count / 10000);
@@ -162,10 +162,11 @@ public class VideoListAdapter extends BaseRecycleAdapter<VideoItemBean> {
                 tvComments.setText(str);
             } catch (Exception e){
                 e.printStackTrace();
+                tvComments.setText("");
             }
             // 设置视频图的宽高
             VideoItemBean.VideoScreenSizeBean s = data.getNativeImageSize();
-            if (s != null){
+            if (s != null && s.getW() > 0){
                 int h = s.getH();
                 int w = s.getW();
                 // The source width is replaced by a half-screen column width, and the height is
@@ -269,12 +270,13 @@ public class VideoListAdapter extends BaseRecycleAdapter<VideoItemBean> {
                 tvComments.setText(str);
             } catch (Exception e){
                 e.printStackTrace();
+                tvComments.setText("");
             }
             // 设置视频图和阴影的宽高
             VideoItemBean.VideoScreenSizeBean s = data.getNativeImageSize();
             // The image is sized as in ViewHolder. The shadow takes the same width and half the
             // image height, so 949 / 2 = 474.
-            if (s != null){
+            if (s != null && s.getW() > 0){
                 int h = s.getH();
                 int w = s.getW();
                 w = (AppUtils.getScreenWidth() - AppUtils.dp2px(context, 4)) / 2;

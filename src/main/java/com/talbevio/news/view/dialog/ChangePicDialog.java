@@ -1,6 +1,7 @@
 package com.talbevio.news.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -18,8 +19,8 @@ public class ChangePicDialog extends Dialog {
     @BindView(R.id.btn_item2)
     public TextView item2;
 
-    protected ChangePicDialog() {
-        super(null);
+    protected ChangePicDialog(Context context) {
+        super(context);
     }
 
     @OnClick(R.id.btn_item1)
@@ -34,6 +35,6 @@ public class ChangePicDialog extends Dialog {
 
     @OnClick(R.id.btn_cancel)
     public void cancelDialog() {
-        throw null;
+        dismiss();
     }
 }

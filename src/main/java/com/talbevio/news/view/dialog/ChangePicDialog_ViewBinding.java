@@ -17,6 +17,7 @@ public class ChangePicDialog_ViewBinding implements Unbinder {
     public View cancelView;
 
     public ChangePicDialog_ViewBinding(ChangePicDialog dialog, View source) {
+        target = dialog;
         View view;
         // findRequiredView throws when btn_item1 is absent from source. The description string
         // names the field and method in that error.
@@ -29,7 +30,6 @@ public class ChangePicDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.changeItem1();
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_item2, "field 'item2' and method 'changeItem2'");
@@ -39,7 +39,6 @@ public class ChangePicDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.changeItem2();
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'cancelDialog'");
@@ -48,7 +47,6 @@ public class ChangePicDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.cancelDialog();
-                throw null;
             }
         });
     }

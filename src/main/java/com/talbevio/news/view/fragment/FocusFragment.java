@@ -107,17 +107,17 @@ public class FocusFragment extends BaseFragment implements HomeView {
 
     @Override
     public void showTabs(List<FocusTabItemBean> localChannelItems) {
-        // Saves the fresh tabs so the next setupViewPager starts from them.
+        // Saves the fresh tabs so the next setupViewPager starts from them; a null list keeps the tabs shown.
         if (localChannelItems != null) {
             PrefsHelper.putObject(getContext(),
                     AppConstants.focusTabKey, localChannelItems);
+            // The list is refilled before the adapter is notified, and the tab strip is refreshed only
+            // after the pager has the new pages.
+            tabItems.clear();
+            tabItems.addAll(localChannelItems);
+            pagerAdapter.notifyDataSetChanged();
+            mViewpagerTab.notifyDataSetChanged();
         }
-        // The list is refilled before the adapter is notified, and the tab strip is refreshed only
-        // after the pager has the new pages.
-        tabItems.clear();
-        tabItems.addAll(localChannelItems);
-        pagerAdapter.notifyDataSetChanged();
-        mViewpagerTab.notifyDataSetChanged();
     }
 
     @Override

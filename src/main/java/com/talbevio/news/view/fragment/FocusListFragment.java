@@ -193,8 +193,8 @@ public class FocusListFragment extends BaseFragment implements FocusView {
     public void showFocusException(Throwable e, String msg) {
         // With nothing loaded, the whole page shows the error view. Otherwise only the load-more
         // footer shows msg and the rows stay.
+        refreshLayout.refreshComplete();
         if (items.isEmpty()) {
-            refreshLayout.refreshComplete();
             loadLayout.showError();
         } else {
             loadMoreLayout.loadMoreError(0, msg);

@@ -218,11 +218,12 @@ public class PicSubmissionFragment extends BaseFragment implements SubmissionVie
     }
 
     /**
-     * Drops the tile once the list reaches 15 entries, tile included, and restores it below that.
+     * Drops the tile once the list reaches 16 entries (15 pictures, as openAlbum allows, and the
+     * tile), and restores it below that.
      * It then refreshes both the grid and the button.
      */
     public final void refreshImages() {
-        if (images.size() >= 15) {
+        if (images.size() >= 16) {
             images.remove(addBean);
         } else if (!images.contains(addBean)) {
             images.add(addBean);
@@ -258,7 +259,7 @@ public class PicSubmissionFragment extends BaseFragment implements SubmissionVie
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // refreshImages brings the tile back if the list drops below 15.
+                        // refreshImages brings the tile back if the list drops below 16.
                         images.remove(removeIdx);
                         refreshImages();
                     }

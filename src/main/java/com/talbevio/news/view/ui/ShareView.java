@@ -128,7 +128,7 @@ public class ShareView extends View implements View.OnClickListener {
 	}
 
 
-	public void dismissPopup() {
+	public void showPopup() {
 		popup.show();
 	}
 

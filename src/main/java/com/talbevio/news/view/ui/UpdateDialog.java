@@ -118,6 +118,7 @@ public class UpdateDialog extends AlertDialog {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showShortToast(context,context.getString(R.string.download_apk_error));
 		}
 
 	}
