@@ -176,8 +176,7 @@ public class AppUtils {
 
 	@TargetApi(Build.VERSION_CODES.P)
 	public static void deleteLockFile(File file) {
-        try {
-            RandomAccessFile rf = new RandomAccessFile(file, "rw");
+        try (RandomAccessFile rf = new RandomAccessFile(file, "rw")) {
             FileChannel channel = rf.getChannel();
             // tryLock returns null when another program holds the lock. In that case the file is
             // deleted and recreated empty.

@@ -91,9 +91,9 @@ public class FileUtils {
             File file = new File(path);
             // Parent folders must exist first, because FileOutputStream does not create them.
             FileUtils.createFile(file);
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-            out.write(buffer);
-            out.close();
+            try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
+                out.write(buffer);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

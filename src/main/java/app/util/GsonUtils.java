@@ -137,14 +137,15 @@ public class GsonUtils {
                     } else {
                         JsonPrimitive primitive = (JsonPrimitive) element;
                         // Numeric slots reject booleans and strings, so a quoted "12" becomes null
-                        // instead of being parsed.
+                        // instead of being parsed. A char slot takes a one-letter string.
                         if (primitive.isBoolean()) {
                             array.set(i, jsonNull);
-                        } else if (primitive.isString()) {
+                        } else if (primitive.isString() && !((arrayofcomponentClazz.equals(char.class) || arrayofcomponentClazz.equals(Character.class))
+                                && primitive.getAsString().length() == 1)) {
                             array.set(i, jsonNull);
                         }
                     }
-                } else if (arrayofcomponentClazz.isAssignableFrom(JsonElement.class)) {
+                } else if (JsonElement.class.isAssignableFrom(arrayofcomponentClazz)) {
                     //不过滤
                 } else {
                     // Any class outside the java and javax packages counts as a model type and is
@@ -168,7 +169,7 @@ public class GsonUtils {
                         } else {
                             array.set(i, jsonNull);
                         }
-                    } else if (arrayofcomponentClazz.isAssignableFrom(Map.class)) {
+                    } else if (Map.class.isAssignableFrom(arrayofcomponentClazz)) {
                         //只要数组的成员是Map，则允许接受JsonObject
                         if (!element.isJsonObject()) {
                             array.set(i, jsonNull);
@@ -247,19 +248,20 @@ public class GsonUtils {
                     }
                 } else if (isPrimitiveOrWrapper(fieldClass)) {//当前是基本数值类型
                     // A numeric field accepts only JSON numbers; booleans, strings, objects and
-                    // arrays all become null.
+                    // arrays all become null. A char field also takes a one-letter string.
                     if (!value.isJsonPrimitive()) {
                         entry.setValue(jsonNull);
                     } else {
                         JsonPrimitive primitive = (JsonPrimitive) value;
                         if (primitive.isBoolean()) {
                             entry.setValue(jsonNull);
-                        } else if (primitive.isString()) {
+                        } else if (primitive.isString() && !((fieldClass.equals(char.class) || fieldClass.equals(Character.class))
+                                && primitive.getAsString().length() == 1)) {
                             entry.setValue(jsonNull);
                         }
                     }
 
-                } else if (fieldClass.isAssignableFrom(JsonElement.class)) {
+                } else if (JsonElement.class.isAssignableFrom(fieldClass)) {
                     //对于JsonElement类型的成员，不用过滤
                 } else {
                     if (!fieldClass.getName().startsWith("java")) {//对象类型
@@ -279,10 +281,10 @@ public class GsonUtils {
                                 ParameterizedType pType = (ParameterizedType) type;
                                 Type[] types = pType.getActualTypeArguments();
                                 if (types != null && types.length > 0) {
-                                    // If the list's type argument is not a plain class, such as
-                                    // List<List<X>>, this cast throws and the catch below nulls
-                                    // the whole field.
-                                    filterArray(array, (Class<?>) types[0]);
+                                    // A parameterized element type, such as List<Map<K, V>>, is
+                                    // checked by its raw class.
+                                    filterArray(array, (Class<?>) (types[0] instanceof ParameterizedType
+                                            ? ((ParameterizedType) types[0]).getRawType() : types[0]));
                                 }
                             }
                         }
@@ -300,9 +302,10 @@ public class GsonUtils {
                                 if (types != null && types.length > 1) {
                                     JsonObject object2 = (JsonObject) value;
                                     // Only values that are JSON objects bound for a model type are
-                                    // filtered; keys and other values pass. A generic value type
-                                    // makes the cast throw, and the whole map field becomes null.
-                                    Class<?> mapValueType = (Class<?>) types[1];
+                                    // filtered; keys and other values pass. A parameterized value
+                                    // type is checked by its raw class.
+                                    Class<?> mapValueType = (Class<?>) (types[1] instanceof ParameterizedType
+                                            ? ((ParameterizedType) types[1]).getRawType() : types[1]);
                                     Set<Entry<String, JsonElement>> entries = object2.entrySet();
                                     for (Entry<String, JsonElement> entry2 : entries) {
                                         JsonElement value2 = entry2.getValue();

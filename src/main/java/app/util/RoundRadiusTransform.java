@@ -34,10 +34,11 @@ public class RoundRadiusTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // Digest input is ID_BYTES and then radius as 4 big-endian bytes. The corner fields are
-        // not included.
+        // Digest input is ID_BYTES and then radius and the four corner fields, each as 4
+        // big-endian bytes.
         messageDigest.update(ID_BYTES);
-        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
+        messageDigest.update(ByteBuffer.allocate(20).putInt(radius).putInt(topLeftRadius).putInt(topRightRadius)
+                .putInt(bottomRightRadius).putInt(bottomLeftRadius).array());
     }
 
     @Override
@@ -55,10 +56,9 @@ public class RoundRadiusTransform extends BitmapTransformation {
     public boolean equals(Object o) {
         if (o instanceof RoundRadiusTransform) {
             RoundRadiusTransform other = (RoundRadiusTransform) o;
-            // With radius above 0 only radius is compared; otherwise only the four corner fields
-            // are.
-            if (radius > 0) {
-                return radius == other.radius;
+            // Equal when radius and the four corner fields all are.
+            if (radius != other.radius) {
+                return false;
             } else {
                 return topLeftRadius == other.topLeftRadius
                         && topRightRadius == other.topRightRadius

@@ -118,7 +118,7 @@ public class StatusBarUtils {
 	public static int blendColor(int srcColor, int alpha) {
 		// 相当于在srcColor上叠加一层透明度为alpha的黑色, 结果不透明
 		// 如果srcColor为白色，alpha=128时，即中间灰色
-		if (alpha == 0) {return srcColor;}
+		if (alpha == 0) {return 0xff000000 | srcColor;}
 		float srcRatio = 1f - alpha / 255f;
 
 		int srcB = srcColor & 0xff;

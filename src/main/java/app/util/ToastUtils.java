@@ -104,7 +104,7 @@ public class ToastUtils {
 	 * @param content 需要显示提示的内容
 	 * */
 	public static void showShortToast (Context ctx, String content) {
-        showToast(content, Toast.LENGTH_LONG);
+        showToast(content, Toast.LENGTH_SHORT);
     }
 
 	/**
@@ -112,7 +112,7 @@ public class ToastUtils {
 	 * @param content 需要显示提示的内容
 	 * */
 	public static void showLongToast (String content) {
-        showToast(content, Toast.LENGTH_SHORT);
+        showToast(content, Toast.LENGTH_LONG);
     }
 
 	

@@ -231,7 +231,7 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
         int right = left + dotDrawable.getIntrinsicWidth();
         dotY = top / 2 - dotDrawable.getIntrinsicWidth() / 2;
         int bottom = top / 2 + dotDrawable.getIntrinsicWidth() / 2;
-        dotDrawable.setBounds(dotY, left, bottom, right);
+        dotDrawable.setBounds(left, dotY, right, bottom);
         dotDrawable.draw(c);
       } else {
         dotY = top / 2;
@@ -260,7 +260,7 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         if (drawableMode == USE_DRAWABLE) {
-          dotDrawable.setBounds(startX, dotY, android.R.attr.drawableRight, startY);
+          dotDrawable.setBounds(startX, dotY, startX + dotDrawable.getIntrinsicWidth(), top / 2 + dotDrawable.getIntrinsicWidth() / 2);
           dotDrawable.draw(c);
         } else {
           c.drawCircle(startX, dotY, dotRadius, dotPaint);
@@ -296,19 +296,19 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
         dotDrawable.draw(c);
       } else {
         int centerX = top / 2;
-        // Without zigzag, dots at even child indexes sit zigzagOffset above startY and odd ones
-        // zigzagOffset below.
+        // Without zigzag, dots at even adapter positions sit zigzagOffset above startY and odd
+        // ones zigzagOffset below, as getItemOffsets places their items by position.
         if (!zigzag) {
-          if (i % 2 == 0) {
+          if (parent.getChildAdapterPosition(child) % 2 == 0) {
             c.drawCircle(centerX, startY - zigzagOffset, dotRadius, dotPaint);
           } else {
             c.drawCircle(centerX, startY + zigzagOffset, dotRadius, dotPaint);
           }
         } else {
           // Draws a ring: a color14 circle 3px wider, then a dotColor circle over it. For a child
-          // spanning 100 to 300 with dotOffset 20 and zigzagOffset 30, an even index is centred at
-          // y 150.
-          if (i % 2 == 0) {
+          // spanning 100 to 300 with dotOffset 20 and zigzagOffset 30, an even position is centred
+          // at y 150.
+          if (parent.getChildAdapterPosition(child) % 2 == 0) {
             dotPaint.setColor(MyApp.getInstance().getResources().getColor(R.color.color14));
             c.drawCircle(centerX, ((child.getTop() + child.getBottom()) / 2) - dotOffset - zigzagOffset, dotRadius + 3, dotPaint);
             // dotPaint is restored to dotColor after each ring, so later dots are not left in

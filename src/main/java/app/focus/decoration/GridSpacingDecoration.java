@@ -35,9 +35,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
    * 判断position是否位于最后一行
    */
   public boolean isInLastRow(int position, int count) {
-    // Positions within the last spanCount of count are treated as the last row; with count 12 and
-    // spanCount 3 that is 9 to 11.
-    return count - position <= this.spanCount;
+    // Positions in the row of the last item are the last row; with spanCount 3 that is 9 to 11
+    // for count 12, and 12 alone for count 13.
+    return position / this.spanCount == (count - 1) / this.spanCount;
   }
 
   @Override
@@ -47,7 +47,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     outRect.top = spacing;
 
     int position = parent.getChildLayoutPosition(view);   //item position
-    int itemCount = parent.getChildCount(); //child count
+    int itemCount = state.getItemCount(); //item count
 
     //第一行顶部间隔为0
     if (isInFirstRow(position)) {

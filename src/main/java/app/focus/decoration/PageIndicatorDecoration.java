@@ -178,7 +178,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
                 int right = left + indicatorDrawable.getIntrinsicWidth();
                 top = height / 2 - (indicatorDrawable.getIntrinsicWidth() / 2);
                 int bottom = height / 2 + (indicatorDrawable.getIntrinsicWidth() / 2);
-                indicatorDrawable.setBounds(top, left, bottom, right);
+                indicatorDrawable.setBounds(left, top, right, bottom);
                 indicatorDrawable.draw(c);
             } else {
                 if (centered) {
@@ -201,7 +201,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
                     right = itemLastTwo.getRight() + (indicatorType == 1?indicatorDrawable.getIntrinsicWidth():indicatorRadius);
                 }
                 if (indicatorType == 1) {
-                    indicatorDrawable.setBounds(endLeft, top, android.R.attr.drawableRight, right);
+                    indicatorDrawable.setBounds(endLeft, top, endLeft + indicatorDrawable.getIntrinsicWidth(), height / 2 + (indicatorDrawable.getIntrinsicWidth() / 2));
                     indicatorDrawable.draw(c);
                 } else {
                     c.drawCircle(endLeft, height / 2, indicatorRadius, circlePaint);

@@ -209,6 +209,9 @@ public class MineTest extends AppTestBase {
         // Fourteen pictures and the add tile reach 15: the tile hides.
         waitFor(() -> grid.getAdapter().getItemCount() == 14);
         assertEquals(0, screen.picList.get(13).getImgId());
+        // Only the last row keeps a gap below it.
+        assertEquals(0, grid.getLayoutManager().getBottomDecorationHeight(row(grid, 0)));
+        assertEquals(5, grid.getLayoutManager().getBottomDecorationHeight(row(grid, 13)));
 
         row(grid, 0).performLongClick();
         assertEquals(screen.getString(R.string.del_pic_tip), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
