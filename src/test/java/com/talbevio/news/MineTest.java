@@ -213,6 +213,9 @@ public class MineTest extends AppTestBase {
         // Fifteen pictures, as many as the picker lets an empty list pick, and the add tile reach 16: the tile hides.
         waitFor(() -> grid.getAdapter().getItemCount() == 15);
         assertEquals(0, screen.picList.get(14).getImgId());
+        // Only the last row keeps a gap below it.
+        assertEquals(0, grid.getLayoutManager().getBottomDecorationHeight(row(grid, 0)));
+        assertEquals(5, grid.getLayoutManager().getBottomDecorationHeight(row(grid, 14)));
 
         row(grid, 0).performLongClick();
         assertEquals(screen.getString(R.string.del_pic_tip), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
