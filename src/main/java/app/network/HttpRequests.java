@@ -88,7 +88,7 @@ public class HttpRequests {
                             ArrayList<String> dataList = (ArrayList) value;
                             for (int i = 0; i < dataList.size(); i++) {
                                 File file = new File(dataList.get(i));
-                                RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("application/otcet-stream"), file);
+                                RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), file);
                                 multipartBodyBuilder.addFormDataPart(key + "[" + i + "]", file.getName(), fileBody);
                             }
                         } else {
@@ -105,6 +105,9 @@ public class HttpRequests {
             e.printStackTrace();
             ToastUtils.showShortToast(MyApp.getInstance(), "请求出错，请稍后重试");
             Logger.error("postRequest", "-----------------请求出错-----------------");
+            // As in getRequest, the handler then receives onFailure and onResultCode.
+            Observable observable = Observable.error(new Exception());
+            subscribeWithCallback(observable, responseHandler, mvpView);
         }
     }
 

@@ -42,7 +42,6 @@ public class SubmissionPresenterImpl implements SubmissionPresenter {
         HashMap<String, Object> param = new HashMap<>();
         // user_name is always put into the map, whatever its value.
         param.put("user_name", userName);
-        param.put("title", title);
         if (!TextUtils.isEmpty(title)) param.put("title", title);
         if (!TextUtils.isEmpty(content)) param.put("content", content);
         // The lists are only checked for null, so an empty list is still sent. Videos go under the

@@ -53,7 +53,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
 			//返回的正确状态
 			MediaType mediaType = value.contentType();
 			Charset charset = mediaType != null ? mediaType.charset(UTF_8) : UTF_8;
-			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(response.getBytes());
+			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(response.getBytes(charset));
 			InputStreamReader inputStreamReader = new InputStreamReader(byteArrayInputStream, charset);
 			JsonReader jsonReader = gson.newJsonReader(inputStreamReader);
 			try {
@@ -72,7 +72,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
 					stringBuilder.append(",\"data\":[]");
 				}
 				stringBuilder.append("}");
-				ByteArrayInputStream byteArrayInputStream1 = new ByteArrayInputStream(stringBuilder.toString().getBytes());
+				ByteArrayInputStream byteArrayInputStream1 = new ByteArrayInputStream(stringBuilder.toString().getBytes(charset));
 				InputStreamReader inputStreamReader1 = new InputStreamReader(byteArrayInputStream1, charset);
 				JsonReader jsonReader1 = gson.newJsonReader(inputStreamReader1);
 				try {

@@ -23,7 +23,7 @@ public class ResponseCookieInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request().newBuilder().build());
-        // Only responses carrying Set-Cookie replace the stored value; others leave it untouched.
+        // Only responses carrying Set-Cookie update the stored value; others leave it untouched.
         if (!response.headers("Set-Cookie").isEmpty()) {
             final StringBuffer cookies = new StringBuffer();
             Observable.fromIterable(response.headers("Set-Cookie"))
@@ -41,6 +41,12 @@ public class ResponseCookieInterceptor implements Interceptor {
                             cookies.append(cookie).append(";");
                         }
                     });
+            // Stored cookies the response doesn't set again are kept after the new ones.
+            for (String kept : ((String) PrefsHelper.getValue(MyApp.getInstance(), "cookie", "")).split(";")) {
+                if (!kept.isEmpty() && !(";" + cookies).contains(";" + kept.split("=")[0] + "=")) {
+                    cookies.append(kept).append(";");
+                }
+            }
 
             PrefsHelper.putValue(MyApp.getInstance(), "cookie", cookies.toString());
         }
