@@ -43,11 +43,11 @@ public class UpdateDialog extends AlertDialog {
 	public TextView tvCancel;
 
 
-	public UpdateDialog(Context __context, UpdateVersionBean __versionBean) {
-		super(__context, R.style.dialog);
+	public UpdateDialog(Context context, UpdateVersionBean versionBean) {
+		super(context, R.style.dialog);
 
-		context = __context;
-		versionBean = __versionBean;
+		this.context = context;
+		this.versionBean = versionBean;
 
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
 		ButterKnife.bind(this, view);
@@ -57,7 +57,7 @@ public class UpdateDialog extends AlertDialog {
 			setCanceledOnTouchOutside(false);
 			tvCancel.setText(R.string.forced_update);
 		}
-			tvUpdateContent.setText(__versionBean.getVersion_info());
+			tvUpdateContent.setText(versionBean.getVersion_info());
 		tvCancel.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 下划线
 
 	}
