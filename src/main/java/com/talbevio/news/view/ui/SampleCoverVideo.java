@@ -9,7 +9,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class SampleCoverVideo extends StandardGSYVideoPlayer {
@@ -26,9 +25,9 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         this.coverUrl = url;
         this.placeholderId = placeholderId;
         //加载视频封面图片
-        ((RequestBuilder) Glide.with(getContext())
+        Glide.with(getContext())
                 .load(url)
-                .placeholder(placeholderId))
+                .placeholder(placeholderId)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(coverImage);
     }
