@@ -30,7 +30,7 @@ public class LoadTextView extends AppCompatTextView {
             if (translateX > viewWidth * 2) {
                 translateX = -viewWidth;
             }
-            matrix.setTranslate((float) translateX, 0.0f);
+            matrix.setTranslate(translateX, 0.0f);
             shader.setLocalMatrix(matrix);
             // Schedules the next frame every 100 ms until animating turns false.
             postInvalidateDelayed(100);
