@@ -49,7 +49,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // Registration is paired with c_2.c().q(this) in onDestroy; events arrive through onEvent.
+        // Registration is paired with EventBus.getDefault().unregister(this) in onDestroy; events arrive through onEvent.
         EventBus.getDefault().register(this);
         if(userManager.isLoggedIn()){
             showUserInfo();
