@@ -309,7 +309,7 @@ public class FocusListFragment extends BaseFragment implements FocusView {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        LineDecoration divider = new LineDecoration(getContext(), 1);
+        LineDecoration divider = new LineDecoration(getContext(), LinearLayoutManager.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.focus_line));
         divider.setSize(AppUtils.dp2px(getContext(), 16.0F),
                 AppUtils.dp2px(getContext(), 16.0F));

@@ -113,7 +113,7 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
         rcJournal.setLayoutManager(new GridLayoutManager(getContext(), 2));
         DotsDividerDecoration.Builder builder = new DotsDividerDecoration.Builder(
                 getContext());
-        builder.setOrientation(1);
+        builder.setOrientation(DotsDividerDecoration.ORIENTATION_VERTICAL);
         builder.setSpacing(10);
         builder.setEdgeMargin(10.0F);
         builder.setSideMargin(15.0F);
