@@ -333,9 +333,9 @@ public class FocusListFragment extends BaseFragment implements FocusView {
 
         // The banner fills the screen width at a 2.03:1 ratio. A 1080 px width gives 532 px
         // height.
-        int bannerHeight = AppUtils.getScreenWidth();
+        int bannerWidth = AppUtils.getScreenWidth();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                bannerHeight, (int) (bannerHeight / 2.03));
+                bannerWidth, (int) (bannerWidth / 2.03));
         sliderBanner.setLayoutParams(params);
 
         bannerAdapter = new FocusBannerAdapter(getContext());
