@@ -399,9 +399,8 @@ public class FocusListFragment extends BaseFragment implements FocusView {
         });
     }
 
-    public final void showTitle(int i) {
-        // i is the banner pager position.
-        bannerTitle.setText(bannerAdapter.getItem(i).getTitle());
+    public final void showTitle(int position) {
+        bannerTitle.setText(bannerAdapter.getItem(position).getTitle());
     }
 
     private void onItemClick(View view, int position) {
