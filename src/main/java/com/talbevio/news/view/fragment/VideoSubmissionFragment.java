@@ -57,7 +57,7 @@ public class VideoSubmissionFragment extends BaseFragment implements SubmissionV
     /**
      * 显示选择视频对话框
      */
-    @OnClick(R.id.iv_video)
+    @OnClick(R.id.iv_video_pic)
     public void changeVideo()
     {
         chooseVideo();
