@@ -309,7 +309,7 @@ public class FocusListFragment extends BaseFragment implements FocusView {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        LineDecoration divider = new LineDecoration(getContext(), 1);
+        LineDecoration divider = new LineDecoration(getContext(), LinearLayoutManager.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.focus_line));
         divider.setSize(AppUtils.dp2px(getContext(), 16.0F),
                 AppUtils.dp2px(getContext(), 16.0F));
@@ -333,9 +333,9 @@ public class FocusListFragment extends BaseFragment implements FocusView {
 
         // The banner fills the screen width at a 2.03:1 ratio. A 1080 px width gives 532 px
         // height.
-        int bannerHeight = AppUtils.getScreenWidth();
+        int bannerWidth = AppUtils.getScreenWidth();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                bannerHeight, (int) (bannerHeight / 2.03));
+                bannerWidth, (int) (bannerWidth / 2.03));
         sliderBanner.setLayoutParams(params);
 
         bannerAdapter = new FocusBannerAdapter(getContext());
@@ -399,9 +399,8 @@ public class FocusListFragment extends BaseFragment implements FocusView {
         });
     }
 
-    public final void showTitle(int i) {
-        // i is the banner pager position.
-        bannerTitle.setText(bannerAdapter.getItem(i).getTitle());
+    public final void showTitle(int position) {
+        bannerTitle.setText(bannerAdapter.getItem(position).getTitle());
     }
 
     private void onItemClick(View view, int position) {
