@@ -54,22 +54,21 @@ import app.presenter.view.ZanView;
 public class WrapperFactory {
     /**
      * Every method here returns a new presenter on each call and keeps no reference to it, so the
-     * caller owns its lifetime. Method names do not follow the presenter they build, so pick a
-     * method by its view parameter type.
+     * caller owns its lifetime. Each method is named after the presenter interface it returns.
      */
-    public static PublishPresenter createRequestSink(PublishView view) {
+    public static PublishPresenter createPublishPresenter(PublishView view) {
         return new app.presenter.FeedbackPresenter(view);
     }
 
-    public static SplashPresenter createResponseSink(SplashView view) {
+    public static SplashPresenter createSplashPresenter(SplashView view) {
         return new app.presenter.SplashPresenter(view);
     }
 
-    public static ContactPresenter createTaskSink(ContactView view) {
+    public static ContactPresenter createContactPresenter(ContactView view) {
         return new app.presenter.ContactPresenter(view);
     }
 
-    public static LoginPresenter createStreamSink(LoginView view) {
+    public static LoginPresenter createLoginPresenter(LoginView view) {
         return new app.presenter.PasswordPresenter(view);
     }
 
@@ -77,39 +76,39 @@ public class WrapperFactory {
      * FocusView is served by the cache-backed focus presenter, the only presenter this factory
      * offers for that view.
      */
-    public static FocusCachePresenter createBufferSink(FocusView view) {
+    public static FocusCachePresenter createFocusCachePresenter(FocusView view) {
         return new app.presenter.FocusListPresenter(view);
     }
 
-    public static HomePresenter createCallSink(HomeView view) {
+    public static HomePresenter createHomePresenter(HomeView view) {
         return new app.presenter.HomePresenter(view);
     }
 
-    public static JournalDetailPresenter createEventSink(JournalDetailView view) {
+    public static JournalDetailPresenter createJournalDetailPresenter(JournalDetailView view) {
         return new app.presenter.JournalDetailPresenter(view);
     }
 
-    public static JournalDirPresenter createParamSink(JournalDirView view) {
+    public static JournalDirPresenter createJournalDirPresenter(JournalDirView view) {
         return new app.presenter.JournalDirPresenter(view);
     }
 
-    public static ProfilePresenter createFlowSink(ProfileView view) {
+    public static ProfilePresenter createProfilePresenter(ProfileView view) {
         return new app.presenter.LoginPresenter(view);
     }
 
-    public static MessagePresenter createListSink(MessageView view) {
+    public static MessagePresenter createMessagePresenter(MessageView view) {
         return new app.presenter.MessagePresenter(view);
     }
 
-    public static CollectPresenter createMapSink(CollectView view) {
+    public static CollectPresenter createCollectPresenter(CollectView view) {
         return new app.presenter.ModifyInfoPresenter(view);
     }
 
-    public static ReportPresenter createSetSink(ReportView view) {
+    public static ReportPresenter createReportPresenter(ReportView view) {
         return new app.presenter.ResetPasswordPresenter(view);
     }
 
-    public static ZanPresenter createQueueSink(ZanView view) {
+    public static ZanPresenter createZanPresenter(ZanView view) {
         return new app.presenter.CollectPresenter(view);
     }
 
@@ -117,35 +116,35 @@ public class WrapperFactory {
      * This pairs a view interface from app.presenter.view with the core CommentListPresenterImpl.
      * Both packages must stay compatible for this method to compile.
      */
-    public static CommentListPresenter createOptionSink(CommentListView view) {
+    public static CommentListPresenter createCommentListPresenter(CommentListView view) {
         return new app.presenter.MyCommentPresenter(view);
     }
 
-    public static NewsDetailPresenter createValueSink(NewsDetailView view) {
+    public static NewsDetailPresenter createNewsDetailPresenter(NewsDetailView view) {
         return new app.presenter.NewsDetailPresenter(view);
     }
 
-    public static UserInfoPresenter createResultSink(UserInfoView view) {
+    public static UserInfoPresenter createUserInfoPresenter(UserInfoView view) {
         return new app.presenter.RegisterPresenter(view);
     }
 
-    public static SearchHistoryPresenter createStateSink(SearchHistoryView view) {
+    public static SearchHistoryPresenter createSearchHistoryPresenter(SearchHistoryView view) {
         return new app.presenter.SearchHistoryPresenter(view);
     }
 
-    public static NewsSearchPresenter createErrorSink(NewsSearchView view) {
+    public static NewsSearchPresenter createNewsSearchPresenter(NewsSearchView view) {
         return new NewsSearchPresenterImpl(view);
     }
 
-    public static SubmissionPresenter createCursorSink(SubmissionView view) {
+    public static SubmissionPresenter createSubmissionPresenter(SubmissionView view) {
         return new SubmissionPresenterImpl(view);
     }
 
-    public static VideoListPresenter createHandleSink(VideoListView view) {
+    public static VideoListPresenter createVideoListPresenter(VideoListView view) {
         return new VideoListPresenterImpl(view);
     }
 
-    public static VideoCategoryPresenter createTokenSink(VideoCategoryView view) {
+    public static VideoCategoryPresenter createVideoCategoryPresenter(VideoCategoryView view) {
         return new VideoCategoryPresenterImpl(view);
     }
 

@@ -59,7 +59,7 @@ public class AdviceActivity extends BaseActivity implements PublishView {
 
     @Override
     public void initView() {
-        WrapperFactory.createRequestSink(this);
+        WrapperFactory.createPublishPresenter(this);
     }
 
     @Override

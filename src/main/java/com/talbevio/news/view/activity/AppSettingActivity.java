@@ -85,8 +85,8 @@ public class AppSettingActivity extends BaseActivity implements ContactView {
         // Paired with unregister in onDestroy. EventBus throws if the same instance registers
         // twice.
         EventBus.getDefault().register(this);
-        WrapperFactory.createTaskSink(this);
-        // presenter is dereferenced right after createTaskSink, so it must be attached by then.
+        WrapperFactory.createContactPresenter(this);
+        // presenter is dereferenced right after createContactPresenter, so it must be attached by then.
         presenter.loadContactInfo();
     }
 

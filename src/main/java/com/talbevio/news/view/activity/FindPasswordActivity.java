@@ -45,7 +45,7 @@ public class FindPasswordActivity extends BaseActivity implements LoginView {
 
     @Override
     public void initData() {
-        WrapperFactory.createStreamSink(this);
+        WrapperFactory.createLoginPresenter(this);
     }
 
     public final void getCode() {

@@ -54,7 +54,7 @@ public class HomeActivity extends BaseActivity implements SplashView, RadioGroup
 
     @Override
     public void initData() {
-        WrapperFactory.createResponseSink(this);
+        WrapperFactory.createSplashPresenter(this);
         presenter.loadSplashAd();
         presenter.checkVersion();
     }

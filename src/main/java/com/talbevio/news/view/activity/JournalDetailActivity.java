@@ -75,7 +75,7 @@ public class JournalDetailActivity extends BaseActivity implements JournalDetail
 
     @Override
     public void initView() {
-        WrapperFactory.createEventSink(this);
+        WrapperFactory.createJournalDetailPresenter(this);
     }
 
     /**

@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     @Override
     public void initView() {
-        WrapperFactory.createFlowSink(this);
+        WrapperFactory.createProfilePresenter(this);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MessageActivity extends BaseActivity implements MessageView {
     public void initView() {
         // presenter is assigned only through attachPresenter, so it must be set before the request
         // below runs.
-        WrapperFactory.createListSink(this);
+        WrapperFactory.createMessagePresenter(this);
         page = 1;
         presenter.loadMessagePage(page);
     }

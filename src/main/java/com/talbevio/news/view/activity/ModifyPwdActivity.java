@@ -47,7 +47,7 @@ public class ModifyPwdActivity extends BaseActivity implements ReportView {
 
     @Override
     public void initView() {
-        WrapperFactory.createSetSink(this);
+        WrapperFactory.createReportPresenter(this);
     }
 
     @Override

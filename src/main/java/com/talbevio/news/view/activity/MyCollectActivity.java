@@ -80,7 +80,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
 
     @Override
     public void initView() {
-        WrapperFactory.createQueueSink(this);
+        WrapperFactory.createZanPresenter(this);
         // A new list is created here. adapter is created only in initRecyclerView, which runs
         // after this method and hands it the list.
         collectList = new ArrayList<>();

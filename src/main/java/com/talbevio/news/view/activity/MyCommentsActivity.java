@@ -70,7 +70,7 @@ public class MyCommentsActivity extends BaseActivity implements CommentListView 
 
     @Override
     public void initView() {
-        WrapperFactory.createOptionSink(this);
+        WrapperFactory.createCommentListPresenter(this);
         comments = new ArrayList<>();
         presenter.loadCommentPage(page);
     }

@@ -146,7 +146,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         initToolbar("");
         rightImageView.setImageResource(R.drawable.news_title_share);
         rightImageView.setVisibility(View.VISIBLE);
-        WrapperFactory.createValueSink(this);
+        WrapperFactory.createNewsDetailPresenter(this);
         fetchNewsStatus(newsId, type);
         if (TextUtils.equals(type, "1")) {
             videoHeadView.setVisibility(View.GONE);

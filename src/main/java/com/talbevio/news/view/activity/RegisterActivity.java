@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity
 
     @Override
     public void initView() {
-        WrapperFactory.createResultSink(this);
+        WrapperFactory.createUserInfoPresenter(this);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class SearchActivity extends BaseActivity implements SearchHistoryView {
     @Override
     public void initData() {
         // The presenter shows the saved history as it is made.
-        WrapperFactory.createStateSink(this);
+        WrapperFactory.createSearchHistoryPresenter(this);
         presenter.loadHotWords();
     }
 

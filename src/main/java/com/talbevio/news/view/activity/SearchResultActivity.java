@@ -68,7 +68,7 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
     public SearchResultAdapter adapter;
 
     /**
-     * initData calls this right after WrapperFactory.createErrorSink, so the presenter must be attached by
+     * initData calls this right after WrapperFactory.createNewsSearchPresenter, so the presenter must be attached by
      * then through attachPresenter.
      */
     public NewsSearchPresenter mPresenter;
@@ -100,7 +100,7 @@ public class SearchResultActivity extends BaseActivity implements NewsSearchView
     @Override
     public void initData() {
         // 初始化Presenter 对应的依赖
-        WrapperFactory.createErrorSink(this);
+        WrapperFactory.createNewsSearchPresenter(this);
         // 首先将ArrayList 传入adapter
         results = new ArrayList<>();
         // adapter is created in initRecyclerView, which initView calls, so initView must have run

@@ -287,7 +287,7 @@ public class UserInfoActivity extends BaseActivity implements CollectView {
 
     @Override
     public void initView() {
-        WrapperFactory.createMapSink(this);
+        WrapperFactory.createCollectPresenter(this);
         // Null when nothing has been saved yet; the views then keep their layout defaults.
         userInfo = PrefsHelper.getObject(this, "user_info", UserInfoBean.class);
         if (userInfo!=null)

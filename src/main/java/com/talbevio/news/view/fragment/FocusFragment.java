@@ -58,7 +58,7 @@ public class FocusFragment extends BaseFragment implements HomeView {
     public void initData() {
         // presenter is only assigned in attachPresenter, so it must already be set when the two
         // loads below run.
-        WrapperFactory.createCallSink(this);
+        WrapperFactory.createHomePresenter(this);
         presenter.loadTabs();
         presenter.loadTitleBg();
     }

@@ -90,7 +90,7 @@ public class FocusListFragment extends BaseFragment implements FocusView {
     @Override
     public void initData() {
         // A presenter is created only when none is attached. onDestroy nulls it.
-        if (presenter == null) WrapperFactory.createBufferSink(this);
+        if (presenter == null) WrapperFactory.createFocusCachePresenter(this);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
     public ArrayList<JournalDirBean.PeriodicalListBean> periodicals;
 
     /**
-     * Null until attachPresenter runs; initData calls loadDirectory right after createParamSink,
+     * Null until attachPresenter runs; initData calls loadDirectory right after createJournalDirPresenter,
      * so the presenter must be attached by then.
      */
     public JournalDirPresenter presenter;
@@ -183,7 +183,7 @@ public class JournalFragment extends BaseFragment implements JournalDirView {
         // Sets selectedYear, which the first loadDirectory call below reads.
         setupWheelView();
 
-        WrapperFactory.createParamSink(this);
+        WrapperFactory.createJournalDirPresenter(this);
 
         presenter.loadDirectory(selectedYear);
     }

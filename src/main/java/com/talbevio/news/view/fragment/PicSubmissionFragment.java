@@ -85,7 +85,7 @@ public class PicSubmissionFragment extends BaseFragment implements SubmissionVie
 
     @Override
     public void initData() {
-        WrapperFactory.createCursorSink(this);
+        WrapperFactory.createSubmissionPresenter(this);
     }
 
     @Override

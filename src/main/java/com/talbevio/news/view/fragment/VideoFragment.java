@@ -48,7 +48,7 @@ public class VideoFragment extends BaseFragment implements VideoCategoryView
     {
         // presenter must be set through attachPresenter before the next line runs, or it throws
         // NullPointerException.
-        WrapperFactory.createTokenSink(this);
+        WrapperFactory.createVideoCategoryPresenter(this);
         presenter.loadVideoCategories();
     }
     

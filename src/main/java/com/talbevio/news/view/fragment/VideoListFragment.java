@@ -103,7 +103,7 @@ public class VideoListFragment extends BaseFragment implements VideoListView
         // one.
         if (presenter == null)
         {
-            WrapperFactory.createHandleSink(this);
+            WrapperFactory.createVideoListPresenter(this);
         }
     }
     

@@ -254,7 +254,7 @@ public class VideoSubmissionFragment extends BaseFragment implements SubmissionV
 
     @Override
     public void initData() {
-        WrapperFactory.createCursorSink(this);
+        WrapperFactory.createSubmissionPresenter(this);
     }
 
     @Override
