@@ -113,8 +113,7 @@ public class WrapperFactory {
     }
 
     /**
-     * This pairs a view interface from app.presenter.view with the core CommentListPresenterImpl.
-     * Both packages must stay compatible for this method to compile.
+     * The comment list view is served by MyCommentPresenter, the user's own comments.
      */
     public static CommentListPresenter createCommentListPresenter(CommentListView view) {
         return new app.presenter.MyCommentPresenter(view);
