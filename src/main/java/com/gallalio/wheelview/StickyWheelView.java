@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.lukedeighton.wheelview.WheelView;
+
 import java.util.Timer;
 import java.util.TimerTask;
 

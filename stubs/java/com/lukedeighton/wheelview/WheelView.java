@@ -3,7 +3,7 @@
    Each item takes 360 / getWheelItemCount() degrees (wheelItemCount from the XML, 8 when absent);
    angle 0 selects item 0, angle -n * itemAngle selects item n (angles past either end select the end
    item; items do not repeat), and the selected item is drawn at the top of the wheel. */
-package com.gallalio.wheelview;
+package com.lukedeighton.wheelview;
 
 import android.content.Context;
 import android.graphics.Canvas;
