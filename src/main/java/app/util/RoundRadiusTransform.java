@@ -17,7 +17,7 @@ import java.security.MessageDigest;
 public class RoundRadiusTransform extends BitmapTransformation {
 
     /**
-     * These class-name bytes begin the digest input written in b, so changing the string changes
+     * These class-name bytes begin the digest input written in updateDiskCacheKey, so changing the string changes
      * that digest.
      */
     public static final byte[] ID_BYTES = "com.talbevio.news.common.utils.RoundRadiusTransform".getBytes(Key.CHARSET);
