@@ -216,8 +216,7 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
 
 
   public void drawHorizontalDots(Canvas c, RecyclerView parent) {
-    // Here top holds the measured height, so the dots sit at half of it.
-    int top = parent.getMeasuredHeight();
+    int height = parent.getMeasuredHeight();
 
     int childCount = parent.getChildCount();
 
@@ -229,12 +228,12 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
 
       if (drawableMode == USE_DRAWABLE) {
         int right = left + dotDrawable.getIntrinsicWidth();
-        dotY = top / 2 - dotDrawable.getIntrinsicWidth() / 2;
-        int bottom = top / 2 + dotDrawable.getIntrinsicWidth() / 2;
+        dotY = height / 2 - dotDrawable.getIntrinsicWidth() / 2;
+        int bottom = height / 2 + dotDrawable.getIntrinsicWidth() / 2;
         dotDrawable.setBounds(left, dotY, right, bottom);
         dotDrawable.draw(c);
       } else {
-        dotY = top / 2;
+        dotY = height / 2;
 
         if (!zigzag) {
           c.drawCircle(left, dotY, dotRadius, dotPaint);
@@ -246,21 +245,21 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
       //最后一个添加END字样
       if (i == childCount - 1) {
         int startX;
-        int startY;
+        int markerRight;
 
         // With a single child, the child is compared with itself.
         View lastChild2 = i > 0 ? parent.getChildAt(i - 1) : child;
 
         if (lastChild2.getRight() < child.getRight()) {
           startX = child.getRight() + lineOffset;
-          startY = child.getRight() + (drawableMode == USE_DRAWABLE ? dotDrawable.getIntrinsicWidth() : dotRadius);
+          markerRight = child.getRight() + (drawableMode == USE_DRAWABLE ? dotDrawable.getIntrinsicWidth() : dotRadius);
         } else {
           startX = lastChild2.getRight() + lineOffset;
-          startY = lastChild2.getRight() + (drawableMode == USE_DRAWABLE ? dotDrawable.getIntrinsicWidth() : dotRadius);
+          markerRight = lastChild2.getRight() + (drawableMode == USE_DRAWABLE ? dotDrawable.getIntrinsicWidth() : dotRadius);
         }
 
         if (drawableMode == USE_DRAWABLE) {
-          dotDrawable.setBounds(startX, dotY, startX + dotDrawable.getIntrinsicWidth(), top / 2 + dotDrawable.getIntrinsicWidth() / 2);
+          dotDrawable.setBounds(startX, dotY, startX + dotDrawable.getIntrinsicWidth(), height / 2 + dotDrawable.getIntrinsicWidth() / 2);
           dotDrawable.draw(c);
         } else {
           c.drawCircle(startX, dotY, dotRadius, dotPaint);
@@ -271,15 +270,14 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
         textPaint.setTextSize(textSize);
 
         //文字垂直居中
-        c.drawText(endText, startY + lineOffset + textPadding + textSize,
-                top / 2 + textBounds.height() / 2, textPaint);
+        c.drawText(endText, markerRight + lineOffset + textPadding + textSize,
+                height / 2 + textBounds.height() / 2, textPaint);
       }
     }
   }
 
   public void drawVerticalDots(Canvas c, RecyclerView parent) {
-    // Here top holds the measured width, so centerX is the horizontal middle.
-    int top = parent.getMeasuredWidth();
+    int width = parent.getMeasuredWidth();
 
     int childCount = parent.getChildCount();
 
@@ -289,13 +287,13 @@ public class DotsDividerDecoration extends RecyclerView.ItemDecoration {
       int startY = child.getTop() + dotOffset;
 
       if (drawableMode == USE_DRAWABLE) {
-        int endX = startY + dotDrawable.getIntrinsicHeight();
-        int left = top / 2 - dotDrawable.getIntrinsicWidth() / 2;
-        int right = top / 2 + dotDrawable.getIntrinsicWidth() / 2;
-        dotDrawable.setBounds(left, startY, right, endX);
+        int endY = startY + dotDrawable.getIntrinsicHeight();
+        int left = width / 2 - dotDrawable.getIntrinsicWidth() / 2;
+        int right = width / 2 + dotDrawable.getIntrinsicWidth() / 2;
+        dotDrawable.setBounds(left, startY, right, endY);
         dotDrawable.draw(c);
       } else {
-        int centerX = top / 2;
+        int centerX = width / 2;
         // Without zigzag, dots at even adapter positions sit zigzagOffset above startY and odd
         // ones zigzagOffset below, as getItemOffsets places their items by position.
         if (!zigzag) {

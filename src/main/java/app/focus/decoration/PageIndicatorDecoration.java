@@ -222,10 +222,10 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);
             int top = view.getTop() + indicatorOffset;
             if (indicatorType == 1) {
-                int right = top + indicatorDrawable.getIntrinsicHeight();
+                int bottom = top + indicatorDrawable.getIntrinsicHeight();
                 int left = width / 2 - (indicatorDrawable.getIntrinsicWidth() / 2);
-                int bottom = width / 2 + (indicatorDrawable.getIntrinsicWidth() / 2);
-                indicatorDrawable.setBounds(left, top, bottom, right);
+                int right = width / 2 + (indicatorDrawable.getIntrinsicWidth() / 2);
+                indicatorDrawable.setBounds(left, top, right, bottom);
                 indicatorDrawable.draw(c);
             } else {
                 // Circles are drawn at lineOffset + 1, on the vertical line.
