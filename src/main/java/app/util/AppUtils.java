@@ -127,7 +127,7 @@ public class AppUtils {
 	public static void clearWebViewLocks() {
         // setDataDirectorySuffix must run before any WebView is created in this process, so this
         // belongs early in startup.
-        if (Build.VERSION.SDK_INT < 28) {return;}
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {return;}
 
 		Context context = MyApp.getInstance();
         try {

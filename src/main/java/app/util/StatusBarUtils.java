@@ -18,7 +18,7 @@ public class StatusBarUtils {
 	 */
 	public static void setStatusBarColor2(Activity activity, int color, int alpha) {
 		// The status bar colour API exists from 21. Earlier versions are left unchanged.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = activity.getWindow();
 			// The window paints the bar only with this flag set and translucent status cleared.
 			// Otherwise the colour is ignored.
