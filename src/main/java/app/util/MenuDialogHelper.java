@@ -52,7 +52,7 @@ public class MenuDialogHelper {
         }
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // The dialog is as wide as the full display, whatever the layout's own width.
-        lp.width = (int) (1 * (((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth()));
+        lp.width = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         dialog.getWindow().setAttributes(lp);
     }
 
