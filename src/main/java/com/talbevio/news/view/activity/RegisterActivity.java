@@ -231,13 +231,13 @@ public class RegisterActivity extends BaseActivity
         presenter.updateUserInfo(phone, pwd, code);
     }
 
-    @OnClick(2131231152)
+    @OnClick(R.id.rl_register_agreement)
     public void setCbProtocolStatus() {
         // Tapping this view toggles the checkbox, the same as tapping the box itself.
         cbProtocol.setChecked(!cbProtocol.isChecked());
     }
 
-    @OnClick(2131231276)
+    @OnClick(R.id.tv_register_agreement)
     public void goAgreementActivity() {
         Bundle bundle = new Bundle();
         bundle.putString("url", ApiConfig.baseUrl + ApiConfig.Endpoint.AGREEMENT_URL);

@@ -81,7 +81,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.phoneRegister();
       }
     });
-    view = Utils.findRequiredView(source, 2131231152, "method 'setCbProtocolStatus'");
+    view = Utils.findRequiredView(source, R.id.rl_register_agreement, "method 'setCbProtocolStatus'");
     protocolStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.setCbProtocolStatus();
       }
     });
-    view = Utils.findRequiredView(source, 2131231276, "method 'goAgreementActivity'");
+    view = Utils.findRequiredView(source, R.id.tv_register_agreement, "method 'goAgreementActivity'");
     agreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
