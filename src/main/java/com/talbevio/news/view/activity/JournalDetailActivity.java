@@ -186,10 +186,10 @@ public class JournalDetailActivity extends BaseActivity implements JournalDetail
                 // 0 is idle and 1 is dragging. State 2 (settling) leaves the flag as it was, so a
                 // fling started by a drag counts as user scrolling until the pager is idle.
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         userScrolling = false;
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         userScrolling = true;
                         break;
                 }

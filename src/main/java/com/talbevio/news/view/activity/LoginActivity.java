@@ -216,8 +216,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        // 8: user info action of the platform
-        if (i == 8) {
+        if (i == Platform.ACTION_USER_INFOR) {
             PlatformDb db = platform.getDb();
             String userId = db.getUserId();
             String name = db.getUserName();

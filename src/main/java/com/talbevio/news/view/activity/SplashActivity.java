@@ -231,7 +231,7 @@ public class SplashActivity extends RxAppCompatActivity {
         dialog.dismiss();
 
         // 初始化友盟 SDK
-        UMConfigure.init(SplashActivity.this, 1, "");
+        UMConfigure.init(SplashActivity.this, UMConfigure.DEVICE_TYPE_PHONE, "");
 
         skipAd();
     }

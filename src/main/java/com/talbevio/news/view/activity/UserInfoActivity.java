@@ -168,7 +168,7 @@ public class UserInfoActivity extends BaseActivity implements CollectView {
                         // Crops to a square of at most 500 by 500 in the app files directory.
                         // Request code 10 must match the check in onActivityResult, which uploads
                         // the crop.
-                        Durban.with(UserInfoActivity.this).statusBarColor(Color.BLACK).toolBarColor(UserInfoActivity.this.getResources().getColor(R.color.color5)).inputImagePaths(result.get(0).getPath()).outputDirectory(UserInfoActivity.this.getFilesDir().getAbsolutePath()).maxWidthHeight(500, 500).aspectRatio(1f, 1f).compressFormat(0).compressQuality(90).gesture(3).controller(controllerBuilder.build()).requestCode(10).start();
+                        Durban.with(UserInfoActivity.this).statusBarColor(Color.BLACK).toolBarColor(UserInfoActivity.this.getResources().getColor(R.color.color5)).inputImagePaths(result.get(0).getPath()).outputDirectory(UserInfoActivity.this.getFilesDir().getAbsolutePath()).maxWidthHeight(500, 500).aspectRatio(1f, 1f).compressFormat(Durban.COMPRESS_JPEG).compressQuality(90).gesture(Durban.GESTURE_ALL).controller(controllerBuilder.build()).requestCode(10).start();
 
                     }
                 })
