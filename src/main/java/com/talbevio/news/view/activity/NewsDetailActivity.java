@@ -255,7 +255,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                     goComment();
                 }
                 sendUserIdToH5();
-                checkNetwork2();
+                sendNetworkTypeToH5();
             }
 
             @Override
@@ -608,10 +608,10 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     @Override
     public void onNetChange(int newStatus) {
         super.onNetChange(newStatus);
-        checkNetwork2();
+        sendNetworkTypeToH5();
     }
 
-    public final void checkNetwork2() {
+    public final void sendNetworkTypeToH5() {
         int netType = NetworkUtil.getNetworkType(this);
         if (netType >= 0) {
             webView.loadUrl("javascript:checkNetwork(" + netType + ")");
