@@ -56,7 +56,7 @@ public class ModifyPwdActivity extends BaseActivity implements ReportView {
     }
 
     @OnClick(R.id.btn_submit)
-    public void phoneRegister() {
+    public void submitPassword() {
         // The current password is not trimmed, so spaces count toward its 6-character minimum.
         String currentP = etCurrentPwd.getText().toString();
         if (currentP.length() < 6) {

@@ -65,12 +65,12 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
       }
     });
     // The submit button has no field. Only its click is bound.
-    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'phoneRegister'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'submitPassword'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.phoneRegister();
+        target.submitPassword();
       }
     });
   }
