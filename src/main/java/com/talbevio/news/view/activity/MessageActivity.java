@@ -142,8 +142,8 @@ public class MessageActivity extends BaseActivity implements MessageView {
         messageAdapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                MessageItemBean deed = messageList.get(position);
-                int obj_type = deed.getObj_type();
+                MessageItemBean message = messageList.get(position);
+                int obj_type = message.getObj_type();
                 // Types 1 to 3 open news detail with the id and the type as a string. Type 4 opens
                 // a web page from url and title. Any other type does nothing.
                 switch (obj_type) {
@@ -151,14 +151,14 @@ public class MessageActivity extends BaseActivity implements MessageView {
                     case 2:
                     case 3:
                         Bundle bundle1 = new Bundle();
-                        bundle1.putString(AppConstants.newsIdKey, deed.getObj_id());
-                        bundle1.putString(AppConstants.newsTypeKey, String.valueOf(deed.getObj_type()));
+                        bundle1.putString(AppConstants.newsIdKey, message.getObj_id());
+                        bundle1.putString(AppConstants.newsTypeKey, String.valueOf(message.getObj_type()));
                         startActivityWithBundle(NewsDetailActivity.class, bundle1);
                         break;
                     case 4:
                         Bundle bundle2 = new Bundle();
-                        bundle2.putString("url", deed.getUrl());
-                        bundle2.putString("title", deed.getMessage_title());
+                        bundle2.putString("url", message.getUrl());
+                        bundle2.putString("title", message.getMessage_title());
                         startActivityWithBundle(WebViewActivity.class, bundle2);
                         break;
                 }
