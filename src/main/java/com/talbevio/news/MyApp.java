@@ -121,8 +121,8 @@ public class MyApp extends MultiDexApplication {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventMessage s) {
-        switch (s.getCode()) {
+    public void onEvent(EventMessage event) {
+        switch (event.getCode()) {
             // Code 105 re-runs SDK startup, which still does nothing unless allowPrivate is true
             // by then.
             case 105:
