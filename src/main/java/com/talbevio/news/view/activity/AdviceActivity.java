@@ -153,9 +153,8 @@ public class AdviceActivity extends BaseActivity implements PublishView {
         picList = new ArrayList<>();
         // imgId -1 marks the placeholder. addPicBean keeps this exact instance so updateAddButton
         // can remove and re-add it.
-        ChangeImageBean changeImageBean = new ChangeImageBean(-1, null);
-        addPicBean = changeImageBean;
-        picList.add(changeImageBean);
+        addPicBean = new ChangeImageBean(-1, null);
+        picList.add(addPicBean);
         adapter.setData(picList);
         adapter.notifyDataSetChanged();
     }
