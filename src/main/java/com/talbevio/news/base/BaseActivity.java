@@ -215,7 +215,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
         liftTextView = (TextView) findViewById(R.id.tv_lift);
         rightImageView = (ImageView) findViewById(R.id.iv_right);
         rightImageView2 = (ImageView) findViewById(R.id.iv_right2);
-        divider = (View) findViewById(R.id.line);
+        divider = findViewById(R.id.line);
 
         backButton.setOnClickListener(this);
         liftTextView.setOnClickListener(this);
