@@ -38,7 +38,7 @@ public class CollectPresenter implements ZanPresenter {
     }
 
     @Override
-    public void zanNews(int kind, String newsId, String type) {
+    public void deleteCollect(int kind, String newsId, String type) {
         view.showLoadingDialog();
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("user_id", ApiConfig.userId);
@@ -56,7 +56,7 @@ public class CollectPresenter implements ZanPresenter {
             public void onSuccess(Object data) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showZanFailure(kind, newsId);
+                    view.showCollectDeleted(kind, newsId);
                 }
             }
 
@@ -69,7 +69,7 @@ public class CollectPresenter implements ZanPresenter {
             public void onFailure(Throwable error, String msg) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showZanResult(msg);
+                    view.showDeleteCollectError(msg);
                 }
             }
         }, view);
@@ -112,7 +112,7 @@ public class CollectPresenter implements ZanPresenter {
     }
 
     @Override
-    public void loadZanStatus(final int page) {
+    public void loadCollectList(final int page) {
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("user_id", ApiConfig.userId);
         dataMap.put("page", page);
@@ -143,7 +143,7 @@ public class CollectPresenter implements ZanPresenter {
                     @Override
                     public void onFailure(Throwable error, String msg) {
                         if (view != null) {
-                            view.showZanError(error, msg);
+                            view.showCollectListError(error, msg);
                         }
                     }
                 }, view);

@@ -3,12 +3,12 @@ package app.presenter.view;
 import app.presenter.base.Releasable;
 
 /**
- * Loads status by type, sets it explicitly, or sends a zan.
+ * Loads a page of the user's collects, keeps a news item's zan or collect flag, or deletes a collect.
  */
 public interface ZanPresenter extends Releasable {
-    void loadZanStatus(int type);
+    void loadCollectList(int page);
 
-    void setZanStatus(String uid, String id, int code, boolean status);
+    void setZanStatus(String newsId, String type, int kind, boolean status);
 
-    void zanNews(int type, String uid, String id);
+    void deleteCollect(int position, String newsId, String type);
 }

@@ -7,11 +7,11 @@ import app.presenter.base.MvpView;
 import java.util.List;
 
 /**
- * Results arrive as paged CollectItemBean lists. Failures are split into code and throwable.
+ * Pages of the collect list, the outcome of deleting a collect, and list load failures.
  */
 public interface ZanView extends MvpView<ZanPresenter> {
     void showCollectList(List<CollectItemBean> items, int page);
-    void showZanFailure(int code, String msg);
-    void showZanResult(String msg);
-    void showZanError(Throwable e, String message);
+    void showCollectDeleted(int position, String newsId);
+    void showDeleteCollectError(String msg);
+    void showCollectListError(Throwable e, String message);
 }

@@ -84,7 +84,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
         // A new list is created here. adapter is created only in initRecyclerView, which runs
         // after this method and hands it the list.
         collectList = new ArrayList<>();
-        presenter.loadZanStatus(page);
+        presenter.loadCollectList(page);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
     }
 
     @Override
-    public void showZanResult(String id) {
+    public void showDeleteCollectError(String id) {
     }
 
     public final void initLoadLayout() {
@@ -107,7 +107,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
             public void onClick(View v) {
                 loadLayout.showLoading();
                 // Retry reloads from page 1.
-                presenter.loadZanStatus(1);
+                presenter.loadCollectList(1);
             }
         });
     }
@@ -167,7 +167,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                presenter.loadZanStatus(1);
+                presenter.loadCollectList(1);
             }
         });
         //上拉加载更多
@@ -176,13 +176,13 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
         loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer container) {
-                presenter.loadZanStatus(page);
+                presenter.loadCollectList(page);
             }
         });
     }
 
     @Override
-    public void showZanError(Throwable e, String error) {
+    public void showCollectListError(Throwable e, String error) {
         if (collectList.isEmpty()) {
             refreshLayout.refreshComplete();
             loadLayout.showError();
@@ -192,7 +192,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
     }
 
     /**
-     * Confirming only sends the request. The row is removed later, in showZanFailure, when the
+     * Confirming only sends the request. The row is removed later, in showCollectDeleted, when the
      * presenter reports back with the position and id.
      */
     public final void showDeleteDialog(final int position) {
@@ -203,7 +203,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
             public void onClick(DialogInterface dialog, int which) {
                 // The item is looked up by position at the moment "是" is pressed.
                 CollectItemBean item = collectList.get(position);
-                presenter.zanNews(position, item.getObj_id(), String.valueOf(item.getObj_type()));
+                presenter.deleteCollect(position, item.getObj_id(), String.valueOf(item.getObj_type()));
             }
         });
         builder.setNegativeButton("否", null);
@@ -214,7 +214,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
     }
 
     @Override
-    public void showZanFailure(int position, String id) {
+    public void showCollectDeleted(int position, String id) {
         //移除已取消收藏的条目
         CollectItemBean collectItem = position < collectList.size() ? collectList.get(position) : null;
         // The row is removed only if the row at that position still has the same id, so a list
