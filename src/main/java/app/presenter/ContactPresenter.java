@@ -54,10 +54,10 @@ public class ContactPresenter implements app.presenter.view.ContactPresenter {
     }
 
     @Override
-    public void submitContact(String userId, String content) {
+    public void deleteAccount(String userId, String password) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
-        params.put("password", content);
+        params.put("password", password);
         HttpRequests.postRequest(ApiConfig.Endpoint.WHITE_OFF, params, new BaseResponseHandler<Object>() {
 
             @Override
@@ -73,14 +73,14 @@ public class ContactPresenter implements app.presenter.view.ContactPresenter {
             @Override
             public void onSuccess(Object object) {
                 if (view != null) {
-                    view.showEmpty();
+                    view.showAccountDeleted();
                 }
             }
 
             @Override
             public void onFailure(Throwable t, String errorInfo) {
                 if (view != null) {
-                    view.showContactSaved();
+                    view.showDeleteAccountError();
                 }
             }
         }, view);

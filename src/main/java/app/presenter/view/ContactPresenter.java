@@ -3,10 +3,10 @@ package app.presenter.view;
 import app.presenter.base.Releasable;
 
 /**
- * Loads the saved contact info and submits a name and mobile number.
+ * Loads the contact info and deletes the user's account.
  */
 public interface ContactPresenter extends Releasable {
     void loadContactInfo();
 
-    void submitContact(String name, String mobile);
+    void deleteAccount(String userId, String password);
 }

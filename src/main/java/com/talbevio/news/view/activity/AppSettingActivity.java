@@ -64,7 +64,7 @@ public class AppSettingActivity extends BaseActivity implements ContactView {
         }
         dialog.dismiss();
         String password = Md5Utils.md5(etPassword.getText().toString());
-        presenter.submitContact(ApiConfig.userId, password);
+        presenter.deleteAccount(ApiConfig.userId, password);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class AppSettingActivity extends BaseActivity implements ContactView {
     }
 
     @Override
-    public void showEmpty() {
-        // Treated as the success outcome of submitContact: a toast, then the same local logout as
+    public void showAccountDeleted() {
+        // Treated as the success outcome of deleteAccount: a toast, then the same local logout as
         // the log-out button.
         ToastUtils.showLongToast("注销成功！");
         logout();
@@ -107,8 +107,8 @@ public class AppSettingActivity extends BaseActivity implements ContactView {
     }
 
     @Override
-    public void showContactSaved() {
-        // Treated as the failure outcome of submitContact: only a retry toast, and the user stays
+    public void showDeleteAccountError() {
+        // Treated as the failure outcome of deleteAccount: only a retry toast, and the user stays
         // logged in.
         ToastUtils.showLongToast("注销失败，请重试！");
     }
