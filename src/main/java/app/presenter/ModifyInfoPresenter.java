@@ -28,7 +28,7 @@ public class ModifyInfoPresenter implements CollectPresenter {
     }
 
     @Override
-    public void collect(int type, String content, ArrayList<String> imgs) {
+    public void modifyInfo(int type, String content, ArrayList<String> imgs) {
         view.showLoadingDialog();
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("user_id", ApiConfig.userId);
@@ -53,9 +53,9 @@ public class ModifyInfoPresenter implements CollectPresenter {
                 if (view != null) {
                     view.dismissLoading();
                     if (type == 0) {
-                        view.showCollectSuccess(type, data.getUser_photo());
+                        view.showInfoModified(type, data.getUser_photo());
                     } else {
-                        view.showCollectSuccess(type, content);
+                        view.showInfoModified(type, content);
                     }
                 }
             }
@@ -69,7 +69,7 @@ public class ModifyInfoPresenter implements CollectPresenter {
             public void onFailure(Throwable error, String msg) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showCollectError(msg);
+                    view.showModifyInfoError(msg);
                 }
             }
         }, view);

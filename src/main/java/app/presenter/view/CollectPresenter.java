@@ -5,9 +5,9 @@ import app.presenter.base.Releasable;
 import java.util.ArrayList;
 
 /**
- * Collects by type and id. cid carries a list of further ids.
+ * Changes one item of the user's info, chosen by type; a new head photo comes as a list of paths.
  */
 public interface CollectPresenter extends Releasable {
 
-    void collect(int type, String id, ArrayList<String> cid);
+    void modifyInfo(int type, String content, ArrayList<String> images);
 }

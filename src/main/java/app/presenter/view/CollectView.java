@@ -3,11 +3,11 @@ package app.presenter.view;
 import app.presenter.base.MvpView;
 
 /**
- * Success reports a code and message. Errors carry only a message.
+ * Success reports the type and the new value. Errors carry only a message.
  */
 public interface CollectView extends MvpView<CollectPresenter> {
     
-    void showCollectSuccess(int code, String msg);
+    void showInfoModified(int type, String value);
     
-    void showCollectError(String msg);
+    void showModifyInfoError(String msg);
 }

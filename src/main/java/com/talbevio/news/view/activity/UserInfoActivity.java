@@ -99,10 +99,10 @@ public class UserInfoActivity extends BaseActivity implements CollectView {
     }
 
     @Override
-    public void showCollectSuccess(int type, String value) {
+    public void showInfoModified(int type, String value) {
 
         ToastUtils.showShortToast(this,getString(R.string.modify_success));
-        // Type codes shared with presenter.collect: 0 is the head photo, 1 the nickname, 2 the
+        // Type codes shared with presenter.modifyInfo: 0 is the head photo, 1 the nickname, 2 the
         // sex. Any other type skips the switch but is still saved and announced below.
         switch (type)
         {
@@ -127,7 +127,7 @@ public class UserInfoActivity extends BaseActivity implements CollectView {
     }
 
     @Override
-    public void showCollectError(String message) {
+    public void showModifyInfoError(String message) {
 
         ToastUtils.showShortToast(this, message);
 
@@ -210,7 +210,7 @@ public class UserInfoActivity extends BaseActivity implements CollectView {
                     ToastUtils.showShortToast(UserInfoActivity.this,getString(R.string.please_input_nickname));
                     return;
                 }
-                presenter.collect(1,nikeName,null);
+                presenter.modifyInfo(1,nikeName,null);
             }
             });
             builder.setNegativeButton(getString(R.string.cancel), null);
@@ -246,8 +246,8 @@ public class UserInfoActivity extends BaseActivity implements CollectView {
                 @Override
                 public void onSexSelected(String sex) {
                     // Compares the chosen label with the man string: "1" for man, "2" for anything
-                    // else, matching the display rule in showCollectSuccess.
-                    presenter.collect(2,TextUtils.equals(sex,getString(R.string.man))?"1":"2",null);
+                    // else, matching the display rule in showInfoModified.
+                    presenter.modifyInfo(2,TextUtils.equals(sex,getString(R.string.man))?"1":"2",null);
                 }
             });
 
@@ -266,7 +266,7 @@ public class UserInfoActivity extends BaseActivity implements CollectView {
         {
             ArrayList<String> lists =Durban.parseResult(intent);
             // Type 0 sends the cropped file paths as the list, with no text value.
-            presenter.collect(0,null,lists);
+            presenter.modifyInfo(0,null,lists);
         }
     }
 
