@@ -72,7 +72,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
     }
 
     @Override
-    public void loadNewsDetail(String newsId, String title, String content, String type) {
+    public void sendComment(String newsId, String title, String content, String type) {
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("user_id", ApiConfig.userId);
         dataMap.put("obj_id", newsId);
@@ -91,7 +91,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
                     @Override
                     public void onSuccess(Object data) {
                         if (view != null) {
-                            view.hideNewsLoading();
+                            view.showCommentSent();
                         }
                     }
 
@@ -103,14 +103,14 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
                     @Override
                     public void onFailure(Throwable error, String msg) {
                         if (view != null) {
-                            view.showNewsDetailError(error, msg);
+                            view.showSendCommentError(error, msg);
                         }
                     }
                 }, view);
     }
 
     @Override
-    public void collectNews(String newsId, String type) {
+    public void loadZanStatus(String newsId, String type) {
         Flowable.<NewsCollectZanStatusBean>create(new FlowableOnSubscribe<NewsCollectZanStatusBean>() {
 
             @Override
@@ -142,7 +142,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
     }
 
     @Override
-    public void sendNewsComment(int kind, String newsId, String newsTitle, String newsSrc, String type) {
+    public void collectNews(int kind, String newsId, String newsTitle, String newsSrc, String type) {
         view.showLoadingDialog();
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("user_id", ApiConfig.userId);
@@ -167,7 +167,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
             public void onResultCode(int errorCode, String msg) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showCommentResult(kind, newsId, errorCode, msg);
+                    view.showCollectResult(kind, newsId, errorCode, msg);
                 }
                 Logger.debug(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
             }
@@ -180,7 +180,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
     }
 
     @Override
-    public void likeNews(int kind, String newsId, String type) {
+    public void cancelCollectNews(int kind, String newsId, String type) {
         view.showLoadingDialog();
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("user_id", ApiConfig.userId);
@@ -198,7 +198,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
             public void onSuccess(Object data) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showActionError(kind, newsId);
+                    view.showCollectCancelled(kind, newsId);
                 }
             }
 
@@ -211,14 +211,14 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
             public void onFailure(Throwable error, String msg) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showCollectResult(msg);
+                    view.showCancelCollectError(msg);
                 }
             }
         }, view);
     }
 
     @Override
-    public void cancelLikeNews(int kind, String newsId, String type) {
+    public void likeNews(int kind, String newsId, String type) {
         view.showLoadingDialog();
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("user_id", ApiConfig.userId);

@@ -155,18 +155,18 @@ public class VideoListPresenterImpl implements VideoListPresenter {
 
     // News actions are not handled by this presenter.
     @Override
-    public void collectNews(String infoId, String type) {
+    public void loadZanStatus(String newsId, String type) {
     }
 
     @Override
-    public void likeNews(int code, String id, String extra) {
+    public void cancelCollectNews(int kind, String newsId, String type) {
     }
 
     @Override
-    public void cancelLikeNews(int code, String id, String extra) {
+    public void likeNews(int kind, String newsId, String type) {
     }
 
     @Override
-    public void sendNewsComment(int appId, String infoId, String content, String type, String category) {
+    public void collectNews(int kind, String newsId, String newsTitle, String newsImg, String type) {
     }
 }

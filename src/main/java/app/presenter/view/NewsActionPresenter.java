@@ -10,11 +10,11 @@ public interface NewsActionPresenter extends Releasable {
     /**
      * Shared by detail and video list presenters. VideoListPresenterImpl leaves all four empty.
      */
-    void collectNews(String infoId, String type);
+    void loadZanStatus(String newsId, String type);
 
-    void likeNews(int code, String id, String extra);
+    void cancelCollectNews(int kind, String newsId, String type);
 
-    void cancelLikeNews(int code, String id, String extra);
+    void likeNews(int kind, String newsId, String type);
 
-    void sendNewsComment(int appId, String infoId, String content, String type, String category);
+    void collectNews(int kind, String newsId, String newsTitle, String newsImg, String type);
 }

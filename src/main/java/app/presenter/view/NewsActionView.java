@@ -9,15 +9,15 @@ import app.presenter.base.MvpView;
  */
 public interface NewsActionView<T> extends MvpView<T> {
     /**
-     * Comment and like results share one shape: code, message, count and an info string.
+     * Collect and like results share one shape: kind, news id, result code and message.
      */
-    void showCommentResult(int code, String message, int count, String info);
+    void showCollectResult(int kind, String newsId, int code, String msg);
 
     void showZanStatus(NewsCollectZanStatusBean statusBean);
 
-    void showActionError(int code, String message);
+    void showCollectCancelled(int kind, String newsId);
 
-    void showCollectResult(String msg);
+    void showCancelCollectError(String msg);
 
-    void showLikeResult(int code, String message, int count, String info);
+    void showLikeResult(int kind, String newsId, int code, String msg);
 }

@@ -1,10 +1,10 @@
 package app.presenter.view;
 
 /**
- * Adds detail and status loading to the shared like, collect and comment actions.
+ * Adds loading the news counts and sending a comment to the shared like and collect actions.
  */
 public interface NewsDetailPresenter extends NewsActionPresenter {
-    void loadNewsDetail(String detailId, String userId, String category, String type);
+    void sendComment(String newsId, String title, String content, String type);
 
-    void loadNewsStatus(String detailId, String userId);
+    void loadNewsStatus(String newsId, String type);
 }

@@ -121,7 +121,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     public final void fetchNewsStatus(String newsId, String type) {
         presenter.loadNewsStatus(newsId, type);
         if (app.isLoggedIn()) {
-            presenter.collectNews(newsId, type);
+            presenter.loadZanStatus(newsId, type);
         }
     }
 
@@ -235,7 +235,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                             return false;
                         }
                         NewsDetailNeedBean bean = getCurrentBean();
-                        presenter.loadNewsDetail(bean.getId(), bean.getTitle(), content, bean.getType());
+                        presenter.sendComment(bean.getId(), bean.getTitle(), content, bean.getType());
                     } else {
                         startActivityAnimated(LoginActivity.class);
                     }
@@ -483,12 +483,12 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     }
 
     @Override
-    public void showNewsDetailError(Throwable error, String s) {
+    public void showSendCommentError(Throwable error, String s) {
         ToastUtils.showShortToast(this, s);
     }
 
     @Override
-    public void hideNewsLoading() {
+    public void showCommentSent() {
         ToastUtils.showShortToast(this, getString(R.string.comment_success));
         etComment.setText("");
         setBottomBarHidden(false);
@@ -517,7 +517,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     }
 
     @Override
-    public void showActionError(int code, String msg) {
+    public void showCollectCancelled(int code, String msg) {
         ivCollect.setSelected(false);
         collectZanStatus.setCollect(false);
         collectZanStatus.save();
@@ -527,7 +527,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     }
 
     @Override
-    public void showCommentResult(int code, String msg, int type, String commentId) {
+    public void showCollectResult(int code, String msg, int type, String commentId) {
         if (type == 200 || type == 409) {
             ToastUtils.showShortToast(this, getString(R.string.colletct_success));
             ivCollect.setSelected(true);
@@ -583,7 +583,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     }
 
     @Override
-    public void showCollectResult(String result) {
+    public void showCancelCollectError(String result) {
         ToastUtils.showShortToast(this, result);
     }
 
@@ -600,7 +600,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     public void onEvent(EventMessage eventMessage) {
         if (eventMessage.getCode() == 101) {
             NewsDetailNeedBean newsBean = getCurrentBean();
-            presenter.collectNews(newsBean.getId(), newsBean.getType());
+            presenter.loadZanStatus(newsBean.getId(), newsBean.getType());
             sendUserIdToH5();
         }
     }
@@ -650,9 +650,9 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         if (app.isLoggedIn()) {
             NewsDetailNeedBean bean = getCurrentBean();
             if (collectZanStatus != null && collectZanStatus.isCollect()) {
-                presenter.likeNews(0, bean.getId(), bean.getType());
+                presenter.cancelCollectNews(0, bean.getId(), bean.getType());
             } else {
-                presenter.sendNewsComment(0, bean.getId(), bean.getTitle(), bean.getSmall_img(), bean.getType());
+                presenter.collectNews(0, bean.getId(), bean.getTitle(), bean.getSmall_img(), bean.getType());
             }
         } else {
             startActivityAnimated(LoginActivity.class);
@@ -666,7 +666,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                 ToastUtils.showShortToast(this, getString(R.string.already_zan));
             } else {
                 NewsDetailNeedBean bean = getCurrentBean();
-                presenter.cancelLikeNews(0, bean.getId(), bean.getType());
+                presenter.likeNews(0, bean.getId(), bean.getType());
             }
         } else {
             startActivityAnimated(LoginActivity.class);

@@ -272,10 +272,10 @@ public class VideoListFragment extends BaseFragment implements VideoListView
     }
 
     // The list has no news actions; these NewsActionView results are never delivered to it.
-    @Override public void showCommentResult(int code, String message, int count, String info) {}
+    @Override public void showCollectResult(int kind, String newsId, int code, String msg) {}
     @Override public void showZanStatus(NewsCollectZanStatusBean statusBean) {}
-    @Override public void showActionError(int code, String message) {}
-    @Override public void showCollectResult(String msg) {}
+    @Override public void showCollectCancelled(int kind, String newsId) {}
+    @Override public void showCancelCollectError(String msg) {}
     @Override public void showLikeResult(int code, String message, int count, String info) {}
     
     @Override
