@@ -47,21 +47,21 @@ public class PasswordPresenter implements LoginPresenter {
             @Override
             public void onSuccess(Object object) {
                 if (view != null) {
-                    view.showLoginSuccess();
+                    view.showVerifyCodeSent();
                 }
             }
 
             @Override
             public void onFailure(Throwable t, String errorInfo) {
                 if (view != null) {
-                    view.showLoginError(t, errorInfo);
+                    view.showVerifyCodeError(t, errorInfo);
                 }
             }
         }, view);
     }
 
     @Override
-    public void loginWithPhone(String phoneNumber, String verifyCode, String password) {
+    public void findPassword(String phoneNumber, String verifyCode, String password) {
         view.showLoadingDialog();
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phoneNumber);
@@ -84,7 +84,7 @@ public class PasswordPresenter implements LoginPresenter {
             public void onSuccess(UserInfoBean object) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showLoginUser(object);
+                    view.showPasswordFound(object);
                 }
             }
 
@@ -92,7 +92,7 @@ public class PasswordPresenter implements LoginPresenter {
             public void onFailure(Throwable t, String errorInfo) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showVerifyError(t, errorInfo);
+                    view.showFindPasswordError(t, errorInfo);
                 }
             }
         }, view);

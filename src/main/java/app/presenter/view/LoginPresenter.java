@@ -3,11 +3,11 @@ package app.presenter.view;
 import app.presenter.base.Releasable;
 
 /**
- * Sends a verify code to a phone, then logs in with phone, code and userId.
+ * Sends a verify code to a phone, then sets a new password with phone, code and password.
  */
 public interface LoginPresenter extends Releasable {
 
     void sendVerifyCode(String phone);
 
-    void loginWithPhone(String phone, String code, String userId);
+    void findPassword(String phone, String code, String password);
 }

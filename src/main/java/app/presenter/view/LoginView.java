@@ -5,14 +5,14 @@ import com.talbevio.news.common.network.model.UserInfoBean;
 import app.presenter.base.MvpView;
 
 /**
- * Login failures and verify code failures are reported through separate callbacks.
+ * Verify code failures and password reset failures are reported through separate callbacks.
  */
 public interface LoginView extends MvpView<LoginPresenter> {
-    void showLoginError(Throwable e, String message);
+    void showVerifyCodeError(Throwable e, String message);
 
-    void showVerifyError(Throwable e, String message);
+    void showFindPasswordError(Throwable e, String message);
 
-    void showLoginUser(UserInfoBean user);
+    void showPasswordFound(UserInfoBean user);
 
-    void showLoginSuccess();
+    void showVerifyCodeSent();
 }

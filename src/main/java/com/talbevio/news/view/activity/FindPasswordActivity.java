@@ -73,27 +73,27 @@ public class FindPasswordActivity extends BaseActivity implements LoginView {
             ToastUtils.showShortToast(this, getString(R.string.first_input_pwd));
             return;
         }
-        presenter.loginWithPhone(phone, code, pwd);
+        presenter.findPassword(phone, code, pwd);
     }
 
     @Override
-    public void showLoginSuccess() {
+    public void showVerifyCodeSent() {
         ToastUtils.showShortToast(this, getString(R.string.code_sent));
     }
 
     @Override
-    public void showLoginError(Throwable e, String message) {
+    public void showVerifyCodeError(Throwable e, String message) {
         ToastUtils.showShortToast(this, message);
     }
 
     @Override
-    public void showLoginUser(UserInfoBean user) {
+    public void showPasswordFound(UserInfoBean user) {
         ToastUtils.showShortToast(this, getString(R.string.find_password_success));
         finish();
     }
 
     @Override
-    public void showVerifyError(Throwable e, String message) {
+    public void showFindPasswordError(Throwable e, String message) {
         ToastUtils.showShortToast(this, message);
     }
 
