@@ -28,11 +28,11 @@ public class LoginPresenter implements ProfilePresenter {
     }
 
     @Override
-    public void updateField(String field, String value) {
+    public void login(String phone, String password) {
         view.showLoadingDialog();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("phone", field);
-        params.put("password", Md5Utils.md5(value));
+        params.put("phone", phone);
+        params.put("password", Md5Utils.md5(password));
         params.put("time", String.valueOf(System.currentTimeMillis()));
         HttpRequests.postRequest(ApiConfig.Endpoint.LOGIN_USER, params, new BaseResponseHandler<UserInfoBean>() {
 
@@ -50,7 +50,7 @@ public class LoginPresenter implements ProfilePresenter {
             public void onSuccess(UserInfoBean object) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showProfile(object);
+                    view.showLoginUser(object);
                 }
             }
 
@@ -58,14 +58,14 @@ public class LoginPresenter implements ProfilePresenter {
             public void onFailure(Throwable t, String errorInfo) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showProfileError(t, errorInfo);
+                    view.showLoginError(t, errorInfo);
                 }
             }
         }, view);
     }
 
     @Override
-    public void saveProfile(String openId, String userName, String userAvatar, String gender) {
+    public void wxLogin(String openId, String userName, String userAvatar, String gender) {
         view.showLoadingDialog();
         HashMap<String, Object> params = new HashMap<>();
         params.put("openid", openId);
@@ -89,7 +89,7 @@ public class LoginPresenter implements ProfilePresenter {
             public void onSuccess(UserInfoBean object) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showProfile(object);
+                    view.showLoginUser(object);
                 }
             }
 
@@ -97,7 +97,7 @@ public class LoginPresenter implements ProfilePresenter {
             public void onFailure(Throwable t, String errorInfo) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showProfileError(t, errorInfo);
+                    view.showLoginError(t, errorInfo);
                 }
             }
         }, view);

@@ -3,9 +3,9 @@ package app.presenter.view;
 import app.presenter.base.Releasable;
 
 /**
- * Updates one field by name, or saves mobile, email, address and qq together.
+ * Logs in with phone and password, or with a WeChat account's openid, name, photo and gender.
  */
 public interface ProfilePresenter extends Releasable {
-    void updateField(String field, String value);
-    void saveProfile(String mobile, String email, String address, String qq);
+    void login(String phone, String password);
+    void wxLogin(String openId, String userName, String userAvatar, String gender);
 }

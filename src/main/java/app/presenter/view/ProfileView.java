@@ -5,10 +5,10 @@ import com.talbevio.news.common.network.model.UserInfoBean;
 import app.presenter.base.MvpView;
 
 /**
- * Receives the loaded profile, or a failure with its throwable.
+ * Receives the logged-in user, or a login failure with its throwable.
  */
 public interface ProfileView extends MvpView<ProfilePresenter> {
-    void showProfile(UserInfoBean info);
+    void showLoginUser(UserInfoBean user);
     
-    void showProfileError(Throwable e, String message);
+    void showLoginError(Throwable e, String message);
 }

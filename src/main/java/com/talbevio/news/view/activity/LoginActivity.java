@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     @Override
-    public void showProfile(UserInfoBean info) {
+    public void showLoginUser(UserInfoBean info) {
         // The user is stored in prefs before the event is posted and the screen closes, so a
         // receiver can already read the new user_id.
         PrefsHelper.putObject(this, "user_info", info);
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     @Override
-    public void showProfileError(Throwable throwable, String message) {
+    public void showLoginError(Throwable throwable, String message) {
         ToastUtils.showShortToast(this, message);
     }
 
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             ToastUtils.showShortToast(this, getString(R.string.allow_user_agreement));
             return;
         }
-        presenter.updateField(mobileNum, pwd);
+        presenter.login(mobileNum, pwd);
     }
 
     @OnClick(R.id.tv_new_user)
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.saveProfile(db.getUserId(),db.getUserName(),db.getUserIcon(),db.getUserGender());
+                    presenter.wxLogin(db.getUserId(),db.getUserName(),db.getUserIcon(),db.getUserGender());
                 }
             });
         }
