@@ -28,7 +28,7 @@ public class RegisterPresenter implements UserInfoPresenter {
     }
 
     @Override
-    public void uploadAvatar(String phone) {
+    public void sendVerifyCode(String phone) {
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("phone", phone);
         dataMap.put("time", String.valueOf(System.currentTimeMillis()));
@@ -43,7 +43,7 @@ public class RegisterPresenter implements UserInfoPresenter {
                     @Override
                     public void onSuccess(Object data) {
                         if (view != null) {
-                            view.showSaveSuccess();
+                            view.showVerifyCodeSent();
                         }
                     }
 
@@ -55,14 +55,14 @@ public class RegisterPresenter implements UserInfoPresenter {
                     @Override
                     public void onFailure(Throwable error, String msg) {
                         if (view != null) {
-                            view.showUserInfoError(error, msg);
+                            view.showVerifyCodeError(error, msg);
                         }
                     }
                 }, view);
     }
 
     @Override
-    public void updateUserInfo(String phone, String password, String code) {
+    public void register(String phone, String password, String code) {
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("phone", phone);
         dataMap.put("password", Md5Utils.md5(password));
@@ -79,7 +79,7 @@ public class RegisterPresenter implements UserInfoPresenter {
                     @Override
                     public void onSuccess(UserInfoBean data) {
                         if (view != null) {
-                            view.showUserInfo(data);
+                            view.showRegistered(data);
                         }
                     }
 
@@ -91,7 +91,7 @@ public class RegisterPresenter implements UserInfoPresenter {
                     @Override
                     public void onFailure(Throwable error, String msg) {
                         if (view != null) {
-                            view.showSaveError(error, msg);
+                            view.showRegisterError(error, msg);
                         }
                     }
                 }, view);

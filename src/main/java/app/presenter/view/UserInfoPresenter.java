@@ -3,10 +3,10 @@ package app.presenter.view;
 import app.presenter.base.Releasable;
 
 /**
- * Avatar upload and profile update. gender is passed as a String.
+ * Sends a verify code to a phone, and registers with phone, password and code.
  */
 public interface UserInfoPresenter extends Releasable {
-    void uploadAvatar(String avatarUrl);
+    void sendVerifyCode(String phone);
 
-    void updateUserInfo(String nickName, String avatarUrl, String gender);
+    void register(String phone, String password, String code);
 }

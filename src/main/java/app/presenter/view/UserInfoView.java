@@ -5,14 +5,14 @@ import com.talbevio.news.common.network.model.UserInfoBean;
 import app.presenter.base.MvpView;
 
 /**
- * Errors while loading user info and errors while saving it go to separate callbacks.
+ * Errors while sending the verify code and errors while registering go to separate callbacks.
  */
 public interface UserInfoView extends MvpView<UserInfoPresenter> {
-    void showUserInfo(UserInfoBean userInfo);
+    void showRegistered(UserInfoBean userInfo);
 
-    void showUserInfoError(Throwable e, String message);
+    void showVerifyCodeError(Throwable e, String message);
     
-    void showSaveError(Throwable e, String message);
+    void showRegisterError(Throwable e, String message);
 
-    void showSaveSuccess();
+    void showVerifyCodeSent();
 }

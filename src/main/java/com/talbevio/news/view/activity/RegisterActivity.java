@@ -176,10 +176,10 @@ public class RegisterActivity extends BaseActivity
             return;
         }
         String phoneNumber = etMobile.getText().toString();
-        // The button stays disabled until the countdown in showSaveSuccess ends or
-        // showUserInfoError restores it.
+        // The button stays disabled until the countdown in showVerifyCodeSent ends or
+        // showVerifyCodeError restores it.
         if (PhoneUtils.isValidMobileNumber(phoneNumber)) {
-            presenter.uploadAvatar(phoneNumber);
+            presenter.sendVerifyCode(phoneNumber);
             tvGetCode.setEnabled(false);
         } else {
             ToastUtils.showShortToast(this,
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity
             return;
         }
 
-        presenter.updateUserInfo(phone, pwd, code);
+        presenter.register(phone, pwd, code);
     }
 
     @OnClick(2131231152)
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity
 //----------------------------Presenter Callback Start----------------------------
 
     @Override
-    public void showUserInfo(UserInfoBean bean) {
+    public void showRegistered(UserInfoBean bean) {
         // A successful registration closes the screen.
         ToastUtils.showShortToast(this,
                 getString(R.string.register_success));
@@ -264,12 +264,12 @@ public class RegisterActivity extends BaseActivity
     }
 
     @Override
-    public void showSaveError(Throwable e, String msg) {
+    public void showRegisterError(Throwable e, String msg) {
         ToastUtils.showShortToast(this, msg);
     }
 
     @Override
-    public void showSaveSuccess() {
+    public void showVerifyCodeSent() {
         // Locks the code button for a 60-step countdown, showing each value on the button.
         // bindToDestroy ties the subscription to this activity's destruction.
         CountdownObservable.countdown(60)
@@ -300,7 +300,7 @@ public class RegisterActivity extends BaseActivity
     }
 
     @Override
-    public void showUserInfoError(Throwable e, String msg) {
+    public void showVerifyCodeError(Throwable e, String msg) {
         // A failed code request restores the button at once, with no countdown.
         tvGetCode.setEnabled(true);
         tvGetCode.setText(getString(R.string.get_code));
