@@ -27,12 +27,12 @@ public class ResetPasswordPresenter implements ReportPresenter {
     }
 
     @Override
-    public void submitReport(String password, String newPassword, String passwordAgain) {
+    public void modifyPassword(String phone, String newPassword, String oldPassword) {
         view.showLoadingDialog();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("phone", password);
+        params.put("phone", phone);
         params.put("password", Md5Utils.md5(newPassword));
-        params.put("old_password", Md5Utils.md5(passwordAgain));
+        params.put("old_password", Md5Utils.md5(oldPassword));
         params.put("time", String.valueOf(System.currentTimeMillis()));
         HttpRequests.postRequest(ApiConfig.Endpoint.RESET_PASSWORD, params, new BaseResponseHandler<Object>() {
 
@@ -50,7 +50,7 @@ public class ResetPasswordPresenter implements ReportPresenter {
             public void onSuccess(Object object) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.onReportSuccess();
+                    view.onPasswordModified();
                 }
             }
 
@@ -58,7 +58,7 @@ public class ResetPasswordPresenter implements ReportPresenter {
             public void onFailure(Throwable t, String errorInfo) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.onReportError(t, errorInfo);
+                    view.onModifyPasswordError(t, errorInfo);
                 }
             }
         }, view);

@@ -3,9 +3,9 @@ package app.presenter.view;
 import app.presenter.base.Releasable;
 
 /**
- * Submits a report for itemId with content and extra info.
+ * Changes the password: phone, new password, then the current password.
  */
 public interface ReportPresenter extends Releasable {
 
-    void submitReport(String otherInfo, String itemId, String content);
+    void modifyPassword(String phone, String newPassword, String oldPassword);
 }

@@ -3,10 +3,10 @@ package app.presenter.view;
 import app.presenter.base.MvpView;
 
 /**
- * Report outcome: either success, or failure with its throwable.
+ * Password change outcome: either success, or failure with its throwable.
  */
 public interface ReportView extends MvpView<ReportPresenter> {
-    void onReportSuccess();
+    void onPasswordModified();
 
-    void onReportError(Throwable e, String message);
+    void onModifyPasswordError(Throwable e, String message);
 }

@@ -83,16 +83,16 @@ public class ModifyPwdActivity extends BaseActivity implements ReportView {
         // The result is dereferenced directly, so a "user_info" object must already be stored.
         UserInfoBean globalUserInfo = PrefsHelper.getObject(this, "user_info", UserInfoBean.class);
         // Arguments are phone, new password, then current password.
-        presenter.submitReport(globalUserInfo.getPhone(), pwd2, currentP);
+        presenter.modifyPassword(globalUserInfo.getPhone(), pwd2, currentP);
     }
 
     @Override
-    public void onReportError(Throwable e, String error) {
+    public void onModifyPasswordError(Throwable e, String error) {
         ToastUtils.showShortToast(this, error);
     }
 
     @Override
-    public void onReportSuccess() {
+    public void onPasswordModified() {
         ToastUtils.showShortToast(this, getString(R.string.modify_pwd_success));
         finish();
     }
