@@ -32,10 +32,10 @@ public class FocusListPresenter implements FocusCachePresenter {
     }
 
     @Override
-    public void updateFocusPosition(int position, int categoryId) {
+    public void loadFocusList(int page, int categoryId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("category_id",categoryId);
-        params.put("page", position);
+        params.put("page", page);
         params.put("time", String.valueOf(System.currentTimeMillis()));
         params.put("ver", "2");
         HttpRequests.getRequest(ApiConfig.Endpoint.GET_NEWS_LIST, params, new BaseResponseHandler<FocusListBean>() {
@@ -56,7 +56,7 @@ public class FocusListPresenter implements FocusCachePresenter {
             @Override
             public void onSuccess(FocusListBean object) {
                 if (view != null) {
-                    view.showFocusList(object, position);
+                    view.showFocusList(object, page);
                 }
             }
 

@@ -9,14 +9,14 @@ import java.util.List;
 
 /**
  * Caches focus items and banners under a string id. The get methods read back what the save
- * methods stored. timeStamp is an int here.
+ * methods stored. loadFocusList requests one page of a category from the server.
  */
 public interface FocusCachePresenter extends Releasable {
     List<FocusListItemBean> getFocusList(String id);
 
     void saveFocusList(List<FocusListItemBean> focusItems, String id);
 
-    void updateFocusPosition(int newLength, int timeStamp);
+    void loadFocusList(int page, int categoryId);
 
     void saveBannerList(List<FocusListBannerItemBean> banners, String id);
 

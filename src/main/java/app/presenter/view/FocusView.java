@@ -8,7 +8,7 @@ import app.presenter.base.MvpView;
  * Server error codes and thrown exceptions reach different callbacks.
  */
 public interface FocusView extends MvpView<FocusCachePresenter> {
-    void showFocusList(FocusListBean focusList, int timeStamp);
+    void showFocusList(FocusListBean focusList, int page);
 
     void showFocusError(int errorCode, String msg);
 

@@ -159,7 +159,7 @@ public class FocusListFragment extends BaseFragment implements FocusView {
         // Online, this requests page 1. Offline, it uses the cache, and the error view shows
         // when no news is cached.
         if (isNetworkOk()) {
-            presenter.updateFocusPosition(1, argument);
+            presenter.loadFocusList(1, argument);
         } else {
             List<FocusListItemBean> cacheNews = presenter.getFocusList(newsCacheKey);
             List<FocusListBannerItemBean> cacheBanner = presenter.getBannerList(bannerCacheKey);
@@ -300,7 +300,7 @@ public class FocusListFragment extends BaseFragment implements FocusView {
         // Retry always requests page 1, with no network check.
         loadLayout.setRetryListener(v -> {
             loadLayout.showLoading();
-            presenter.updateFocusPosition(1, argument);
+            presenter.loadFocusList(1, argument);
         });
     }
 
@@ -359,7 +359,7 @@ public class FocusListFragment extends BaseFragment implements FocusView {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // An offline refresh ends at once and leaves the list as it is.
                 if (isNetworkOk()) {
-                    presenter.updateFocusPosition(1, argument);
+                    presenter.loadFocusList(1, argument);
                 } else {
                     refreshLayout.refreshComplete();
                 }
@@ -375,7 +375,7 @@ public class FocusListFragment extends BaseFragment implements FocusView {
         loadMoreLayout.setCubeRecyclerViewAdapter(adapter);
         loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(
-                container -> presenter.updateFocusPosition(page, argument));
+                container -> presenter.loadFocusList(page, argument));
     }
 
     public final void bindListeners() {
