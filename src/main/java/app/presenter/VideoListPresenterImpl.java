@@ -142,7 +142,7 @@ public class VideoListPresenterImpl implements VideoListPresenter {
                     @Override
                     public void onFailure(Throwable e, String message) {
                         // Thrown failures go to a separate view callback from server error codes.
-                        if (view != null) view.showVideoCacheError(e, message);
+                        if (view != null) view.showVideoListFailure(e, message);
                     }
 
                     @Override

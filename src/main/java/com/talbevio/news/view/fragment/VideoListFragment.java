@@ -250,7 +250,7 @@ public class VideoListFragment extends BaseFragment implements VideoListView
     }
     
     @Override
-    public void showVideoCacheError(Throwable error, String msg)
+    public void showVideoListFailure(Throwable error, String msg)
     {
         // The handling depends on whether anything is shown. Only with an empty list does it also
         // end the refresh.
