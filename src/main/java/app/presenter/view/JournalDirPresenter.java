@@ -3,8 +3,8 @@ package app.presenter.view;
 import app.presenter.base.Releasable;
 
 /**
- * Loads a directory for the given string argument.
+ * Loads the journal directory for the given year.
  */
 public interface JournalDirPresenter extends Releasable {
-    void loadDirectory(String s);
+    void loadDirectory(String birthday);
 }

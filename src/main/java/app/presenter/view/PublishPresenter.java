@@ -5,8 +5,8 @@ import app.presenter.base.Releasable;
 import java.util.ArrayList;
 
 /**
- * Publishes the user's input with an image list and contact info.
+ * Publishes the user's feedback: the user, an image list and the content.
  */
 public interface PublishPresenter  extends Releasable {
-    void publish(String input, ArrayList<String> images, String contactInfo);
+    void publish(String userName, ArrayList<String> images, String content);
 }
