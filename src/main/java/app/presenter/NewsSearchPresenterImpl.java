@@ -73,8 +73,8 @@ public class NewsSearchPresenterImpl implements NewsSearchPresenter {
                     }
 
                     @Override
-                    public Observable<ResultBean<List<SearchResultItemBean>>> request(String postJson, RequestBody postBody) {
-                        return RetrofitManager.createService(SearchService.class).searchResults(postJson, postBody);
+                    public Observable<ResultBean<List<SearchResultItemBean>>> request(String url, RequestBody params) {
+                        return RetrofitManager.createService(SearchService.class).searchResults(url, params);
                     }
                 },
                 view);

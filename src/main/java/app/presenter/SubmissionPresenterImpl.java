@@ -81,8 +81,8 @@ public class SubmissionPresenterImpl implements SubmissionPresenter {
                     }
 
                     @Override
-                    public Observable<ResultBean<Object>> request(String postJson, RequestBody postBody) {
-                        return RetrofitManager.createService(GenericPostService.class).post(postJson, postBody);
+                    public Observable<ResultBean<Object>> request(String url, RequestBody params) {
+                        return RetrofitManager.createService(GenericPostService.class).post(url, params);
                     }
                 },
                 view);

@@ -56,9 +56,9 @@ public class VideoCategoryPresenterImpl implements VideoCategoryPresenter {
                     }
 
                     @Override
-                    public Observable<ResultBean<List<FocusTabItemBean>>> request(String postJson, RequestBody postBody) {
-                        // Only postJson is passed to this call. postBody is not used.
-                        return RetrofitManager.createService(VideoService.class).getFocusTabs(postJson);
+                    public Observable<ResultBean<List<FocusTabItemBean>>> request(String url, RequestBody params) {
+                        // Only url is passed to this call. params is not used.
+                        return RetrofitManager.createService(VideoService.class).getFocusTabs(url);
                     }
                 },
                 view);

@@ -146,8 +146,8 @@ public class VideoListPresenterImpl implements VideoListPresenter {
                     }
 
                     @Override
-                    public Observable<ResultBean<VideoListBean>> request(String postJson, RequestBody postBody) {
-                        return RetrofitManager.createService(VideoService.class).getVideoList(postJson, postBody);
+                    public Observable<ResultBean<VideoListBean>> request(String url, RequestBody params) {
+                        return RetrofitManager.createService(VideoService.class).getVideoList(url, params);
                     }
                 },
                 view);
