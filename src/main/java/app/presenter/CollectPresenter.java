@@ -49,7 +49,7 @@ public class CollectPresenter implements ZanPresenter {
 
             @Override
             public Observable<ResultBean<Object>> request(String url, RequestBody params) {
-                return RetrofitManager.createService(NewsDetailService.class).postNewsShare(url, params);
+                return RetrofitManager.createService(NewsDetailService.class).postNewsCollect(url, params);
             }
 
             @Override

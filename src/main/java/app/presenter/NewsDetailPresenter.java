@@ -85,7 +85,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
 
                     @Override
                     public Observable<ResultBean<Object>> request(String url, RequestBody params) {
-                        return RetrofitManager.createService(NewsDetailService.class).postNewsLike(url, params);
+                        return RetrofitManager.createService(NewsDetailService.class).postComment(url, params);
                     }
 
                     @Override
@@ -155,7 +155,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
 
             @Override
             public Observable<ResultBean<Object>> request(String url, RequestBody params) {
-                return RetrofitManager.createService(NewsDetailService.class).postNewsShare(url, params);
+                return RetrofitManager.createService(NewsDetailService.class).postNewsCollect(url, params);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
 
             @Override
             public Observable<ResultBean<Object>> request(String url, RequestBody params) {
-                return RetrofitManager.createService(NewsDetailService.class).postNewsShare(url, params);
+                return RetrofitManager.createService(NewsDetailService.class).postNewsCollect(url, params);
             }
 
             @Override
@@ -229,7 +229,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
 
             @Override
             public Observable<ResultBean<Object>> request(String url, RequestBody params) {
-                return RetrofitManager.createService(NewsDetailService.class).postNewsCollect(url, params);
+                return RetrofitManager.createService(NewsDetailService.class).postNewsLike(url, params);
             }
 
             @Override

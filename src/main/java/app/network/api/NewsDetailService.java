@@ -12,7 +12,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * Like, collect and share return untyped Object data; only getNewsDetail yields a typed bean. All
+ * Comment, like and collect return untyped Object data; only getNewsDetail yields a typed bean. All
  * four post the caller's RequestBody.
  */
 public interface NewsDetailService {
@@ -20,11 +20,11 @@ public interface NewsDetailService {
     Observable<com.talbevio.news.base.ResultBean<NewsDetailBaseInfoBean>> getNewsDetail(@Url String url, @Body RequestBody request);
 
     @POST
+    Observable<com.talbevio.news.base.ResultBean<Object>> postComment(@Url String url, @Body RequestBody request);
+
+    @POST
     Observable<com.talbevio.news.base.ResultBean<Object>> postNewsLike(@Url String url, @Body RequestBody request);
 
     @POST
     Observable<com.talbevio.news.base.ResultBean<Object>> postNewsCollect(@Url String url, @Body RequestBody request);
-
-    @POST
-    Observable<com.talbevio.news.base.ResultBean<Object>> postNewsShare(@Url String url, @Body RequestBody request);
 }
