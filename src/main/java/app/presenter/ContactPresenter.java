@@ -67,7 +67,7 @@ public class ContactPresenter implements app.presenter.view.ContactPresenter {
 
             @Override
             public Observable<ResultBean<Object>> request(String url, RequestBody params) {
-                return RetrofitManager.createService(ContactService.class).postContact(url, params);
+                return RetrofitManager.createService(ContactService.class).deleteAccount(url, params);
             }
 
             @Override

@@ -43,7 +43,7 @@ public class LoginPresenter implements ProfilePresenter {
 
             @Override
             public Observable<ResultBean<UserInfoBean>> request(String url, RequestBody params) {
-                return RetrofitManager.createService(UserService.class).updateUserInfo(url, params);
+                return RetrofitManager.createService(UserService.class).login(url, params);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class LoginPresenter implements ProfilePresenter {
 
             @Override
             public Observable<ResultBean<UserInfoBean>> request(String url, RequestBody params) {
-                return RetrofitManager.createService(UserService.class).updateUserInfo(url, params);
+                return RetrofitManager.createService(UserService.class).login(url, params);
             }
 
             @Override

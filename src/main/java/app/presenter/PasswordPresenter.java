@@ -77,7 +77,7 @@ public class PasswordPresenter implements LoginPresenter {
 
             @Override
             public Observable<ResultBean<UserInfoBean>> request(String url, RequestBody params) {
-                return RetrofitManager.createService(UserService.class).getUserProfile(url, params);
+                return RetrofitManager.createService(UserService.class).findPassword(url, params);
             }
 
             @Override

@@ -73,7 +73,7 @@ public class RegisterPresenter implements UserInfoPresenter {
 
                     @Override
                     public Observable<ResultBean<UserInfoBean>> request(String url, RequestBody params) {
-                        return RetrofitManager.createService(UserService.class).getUserInfo(url, params);
+                        return RetrofitManager.createService(UserService.class).register(url, params);
                     }
 
                     @Override

@@ -12,12 +12,12 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * getContactInfo posts no body; postContact's result data is untyped Object.
+ * getContactInfo posts no body; deleteAccount's result data is untyped Object.
  */
 public interface ContactService {
     @POST
     Observable<com.talbevio.news.base.ResultBean<ContactInfoBean>> getContactInfo(@Url String url);
 
     @POST
-    Observable<com.talbevio.news.base.ResultBean<Object>> postContact(@Url String url, @Body RequestBody request);
+    Observable<com.talbevio.news.base.ResultBean<Object>> deleteAccount(@Url String url, @Body RequestBody request);
 }

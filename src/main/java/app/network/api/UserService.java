@@ -12,18 +12,18 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * getUserInfo and getUserProfile return the same bean; the two posts returning Object carry
+ * register, login and findPassword return the same bean; the two posts returning Object carry
  * untyped data. Each subscription sends a new request.
  */
 public interface UserService {
     @POST
-    Observable<com.talbevio.news.base.ResultBean<UserInfoBean>> getUserInfo(@Url String url, @Body RequestBody request);
+    Observable<com.talbevio.news.base.ResultBean<UserInfoBean>> register(@Url String url, @Body RequestBody request);
 
     @POST
-    Observable<com.talbevio.news.base.ResultBean<UserInfoBean>> updateUserInfo(@Url String url, @Body RequestBody request);
+    Observable<com.talbevio.news.base.ResultBean<UserInfoBean>> login(@Url String url, @Body RequestBody request);
 
     @POST
-    Observable<ResultBean<UserInfoBean>> getUserProfile(@Url String url, @Body RequestBody request);
+    Observable<ResultBean<UserInfoBean>> findPassword(@Url String url, @Body RequestBody request);
 
     @POST
     Observable<com.talbevio.news.base.ResultBean<Object>> postUserSetting(@Url String url, @Body RequestBody request);
