@@ -72,7 +72,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
     }
 
     @Override
-    public void loadNewsDetail(String newsId, String title, String content, String type) {
+    public void sendComment(String newsId, String title, String content, String type) {
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("user_id", ApiConfig.userId);
         dataMap.put("obj_id", newsId);
@@ -85,13 +85,13 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
 
                     @Override
                     public Observable<ResultBean<Object>> request(String url, RequestBody params) {
-                        return RetrofitManager.createService(NewsDetailService.class).postNewsLike(url, params);
+                        return RetrofitManager.createService(NewsDetailService.class).postComment(url, params);
                     }
 
                     @Override
                     public void onSuccess(Object data) {
                         if (view != null) {
-                            view.hideNewsLoading();
+                            view.showCommentSent();
                         }
                     }
 
@@ -103,14 +103,14 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
                     @Override
                     public void onFailure(Throwable error, String msg) {
                         if (view != null) {
-                            view.showNewsDetailError(error, msg);
+                            view.showSendCommentError(error, msg);
                         }
                     }
                 }, view);
     }
 
     @Override
-    public void collectNews(String newsId, String type) {
+    public void loadZanStatus(String newsId, String type) {
         Flowable.<NewsCollectZanStatusBean>create(new FlowableOnSubscribe<NewsCollectZanStatusBean>() {
 
             @Override
@@ -142,7 +142,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
     }
 
     @Override
-    public void sendNewsComment(int kind, String newsId, String newsTitle, String newsSrc, String type) {
+    public void collectNews(int kind, String newsId, String newsTitle, String newsSrc, String type) {
         view.showLoadingDialog();
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("user_id", ApiConfig.userId);
@@ -155,7 +155,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
 
             @Override
             public Observable<ResultBean<Object>> request(String url, RequestBody params) {
-                return RetrofitManager.createService(NewsDetailService.class).postNewsShare(url, params);
+                return RetrofitManager.createService(NewsDetailService.class).postNewsCollect(url, params);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
             public void onResultCode(int errorCode, String msg) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showCommentResult(kind, newsId, errorCode, msg);
+                    view.showCollectResult(kind, newsId, errorCode, msg);
                 }
                 Logger.debug(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
             }
@@ -175,6 +175,44 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
             @Override
             public void onFailure(Throwable error, String msg) {
 
+            }
+        }, view);
+    }
+
+    @Override
+    public void cancelCollectNews(int kind, String newsId, String type) {
+        view.showLoadingDialog();
+        HashMap<String, Object> dataMap = new HashMap<>();
+        dataMap.put("user_id", ApiConfig.userId);
+        dataMap.put("obj_id", newsId);
+        dataMap.put("obj_type", type);
+        dataMap.put("time", String.valueOf(System.currentTimeMillis()));
+        HttpRequests.postRequest(ApiConfig.Endpoint.DELETE_COLLECT, dataMap, new BaseResponseHandler<Object>() {
+
+            @Override
+            public Observable<ResultBean<Object>> request(String url, RequestBody params) {
+                return RetrofitManager.createService(NewsDetailService.class).postNewsCollect(url, params);
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                if (view != null) {
+                    view.dismissLoading();
+                    view.showCollectCancelled(kind, newsId);
+                }
+            }
+
+            @Override
+            public void onResultCode(int errorCode, String msg) {
+                Logger.debug(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
+            }
+
+            @Override
+            public void onFailure(Throwable error, String msg) {
+                if (view != null) {
+                    view.dismissLoading();
+                    view.showCancelCollectError(msg);
+                }
             }
         }, view);
     }
@@ -187,49 +225,11 @@ public class NewsDetailPresenter implements app.presenter.view.NewsDetailPresent
         dataMap.put("obj_id", newsId);
         dataMap.put("obj_type", type);
         dataMap.put("time", String.valueOf(System.currentTimeMillis()));
-        HttpRequests.postRequest(ApiConfig.Endpoint.DELETE_COLLECT, dataMap, new BaseResponseHandler<Object>() {
-
-            @Override
-            public Observable<ResultBean<Object>> request(String url, RequestBody params) {
-                return RetrofitManager.createService(NewsDetailService.class).postNewsShare(url, params);
-            }
-
-            @Override
-            public void onSuccess(Object data) {
-                if (view != null) {
-                    view.dismissLoading();
-                    view.showActionError(kind, newsId);
-                }
-            }
-
-            @Override
-            public void onResultCode(int errorCode, String msg) {
-                Logger.debug(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
-            }
-
-            @Override
-            public void onFailure(Throwable error, String msg) {
-                if (view != null) {
-                    view.dismissLoading();
-                    view.showCollectResult(msg);
-                }
-            }
-        }, view);
-    }
-
-    @Override
-    public void cancelLikeNews(int kind, String newsId, String type) {
-        view.showLoadingDialog();
-        HashMap<String, Object> dataMap = new HashMap<>();
-        dataMap.put("user_id", ApiConfig.userId);
-        dataMap.put("obj_id", newsId);
-        dataMap.put("obj_type", type);
-        dataMap.put("time", String.valueOf(System.currentTimeMillis()));
         HttpRequests.postRequest(ApiConfig.Endpoint.SET_ZAN, dataMap, new BaseResponseHandler<Object>() {
 
             @Override
             public Observable<ResultBean<Object>> request(String url, RequestBody params) {
-                return RetrofitManager.createService(NewsDetailService.class).postNewsCollect(url, params);
+                return RetrofitManager.createService(NewsDetailService.class).postNewsLike(url, params);
             }
 
             @Override
