@@ -38,7 +38,7 @@ public class CollectPresenter implements ZanPresenter {
     }
 
     @Override
-    public void deleteCollect(int kind, String newsId, String type) {
+    public void deleteCollect(int position, String newsId, String type) {
         view.showLoadingDialog();
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("user_id", ApiConfig.userId);
@@ -56,7 +56,7 @@ public class CollectPresenter implements ZanPresenter {
             public void onSuccess(Object data) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.showCollectDeleted(kind, newsId);
+                    view.showCollectDeleted(position, newsId);
                 }
             }
 

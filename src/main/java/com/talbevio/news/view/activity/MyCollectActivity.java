@@ -96,7 +96,7 @@ public class MyCollectActivity extends BaseActivity implements ZanView {
     }
 
     @Override
-    public void showDeleteCollectError(String id) {
+    public void showDeleteCollectError(String msg) {
     }
 
     public final void initLoadLayout() {

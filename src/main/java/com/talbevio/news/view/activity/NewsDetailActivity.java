@@ -517,7 +517,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     }
 
     @Override
-    public void showCollectCancelled(int code, String msg) {
+    public void showCollectCancelled(int kind, String newsId) {
         ivCollect.setSelected(false);
         collectZanStatus.setCollect(false);
         collectZanStatus.save();
@@ -527,8 +527,8 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     }
 
     @Override
-    public void showCollectResult(int code, String msg, int type, String commentId) {
-        if (type == 200 || type == 409) {
+    public void showCollectResult(int kind, String newsId, int code, String msg) {
+        if (code == 200 || code == 409) {
             ToastUtils.showShortToast(this, getString(R.string.colletct_success));
             ivCollect.setSelected(true);
             NewsDetailNeedBean bean = getCurrentBean();
@@ -543,13 +543,13 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
             bean.setCollect(true);
             saveResultToIntent(false);
         } else {
-            ToastUtils.showShortToast(this, commentId);
+            ToastUtils.showShortToast(this, msg);
         }
     }
 
     @Override
-    public void showLikeResult(int code, String msg, int type, String commentId) {
-        if (type == 200 || type == 409) {
+    public void showLikeResult(int kind, String newsId, int code, String msg) {
+        if (code == 200 || code == 409) {
             ToastUtils.showShortToast(this, getString(R.string.zan_success));
             tvZan.setSelected(true);
             NewsDetailNeedBean bean = getCurrentBean();
@@ -573,7 +573,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
             collectZanStatus.setZan(true);
             collectZanStatus.save();
         } else {
-            ToastUtils.showShortToast(this, commentId);
+            ToastUtils.showShortToast(this, msg);
         }
     }
 

@@ -276,7 +276,7 @@ public class VideoListFragment extends BaseFragment implements VideoListView
     @Override public void showZanStatus(NewsCollectZanStatusBean statusBean) {}
     @Override public void showCollectCancelled(int kind, String newsId) {}
     @Override public void showCancelCollectError(String msg) {}
-    @Override public void showLikeResult(int code, String message, int count, String info) {}
+    @Override public void showLikeResult(int kind, String newsId, int code, String msg) {}
     
     @Override
     public void onCreate(Bundle savedInstanceState)
